@@ -1,0 +1,29 @@
+package com.zy.zhihuixilie_yisheng_duizhengzhaoyao;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melvelin.guidetodeduce.PageItem;
+
+final class ZhaoYaoJianJieItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    ZhaoYaoJianJieItemClickListener(ZhaoYaoJianJieActivity zhaoyaojianjieactivity)
+    {
+        activity = zhaoyaojianjieactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        Intent intent = new Intent(activity.context, ZhaoYaoTabHostActivity.class);
+        // The position indexes deduceResults directly, so the adapter must show exactly that list
+        // in that order. Only the item's name is passed on.
+        intent.putExtra("Name", ((PageItem)activity.deduceResults.get(i)).name);
+        activity.startActivity(intent);
+    }
+
+    final ZhaoYaoJianJieActivity activity;
+}

@@ -1,0 +1,108 @@
+package com.zy.zhihuixilie_yisheng_jibingzhenduan;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import com.melvelin.entity.GroupData;
+import com.melvelin.gclass.MenuInfo;
+import com.melvelin.gccss.LoginNewActivity;
+import com.melvelin.gccss.PayPageActivity;
+import com.melvelin.gccss_8.R;
+import com.zy.pinyinpaixu.ActivityAddFriends;
+
+/**
+ * Opens ActivityAddFriends for the tapped child, gated by login and by the menu's flag.
+ */
+final class ChildClickListener implements ExpandableListView.OnChildClickListener {
+    final Demo demo;
+
+    ChildClickListener(Demo demo) {
+        this.demo = demo;
+    }
+
+    @Override // android.widget.ExpandableListView.OnChildClickListener
+    public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        // An empty user id counts as logged out. The login screen opens, and the click is still
+        // reported as handled.
+        if (this.demo.app.getUserId().equals("")) {
+            Toast.makeText(this.demo.context, "您还未登录，请登录！", 0).show();
+            Intent login = new Intent();
+            login.setClass(this.demo.context, LoginNewActivity.class);
+            login.putExtra("textName", "返回");
+            this.demo.startActivity(login);
+        } else {
+            // A non-empty collectedMap must hold a MenuInfo under "333333". Otherwise dlg is null
+            // and the calls below throw.
+            if (this.demo.collectedMap.size() > 0) {
+                MenuInfo dlg = (MenuInfo) this.demo.collectedMap.get("333333");
+                this.demo.menuId = dlg.getMenuId();
+                this.demo.menuName = dlg.getMenuName();
+                this.demo.menuPrice = dlg.getMenuPrice();
+                this.demo.menuFlag = dlg.getMenuFlag();
+            }
+            // If any menu field is still null, nothing opens. Only a flagged pending action is
+            // resumed.
+            if (this.demo.menuId == null || this.demo.menuName == null || this.demo.menuPrice == null || this.demo.menuFlag == null) {
+                if (this.demo.pendingAction) {
+                    this.demo.resumePendingAction();
+                }
+            } else if (this.demo.menuFlag.equals("1")) {
+                if (this.demo.app.purchasedMenuIds.contains(this.demo.menuId)) {
+                    Intent medical = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                    // groupPosition and childPosition index groupDataList and its children
+                    // directly, so the list must match what the adapter shows.
+                    GroupData data = (GroupData) this.demo.groupDataList.get(groupPosition);
+                    String name = (String) data.children.get(childPosition);
+                    medical.putExtra("QiGuanName", name);
+                    medical.putExtra("classifyname", this.demo.menuName);
+                    medical.putExtra("menuid", this.demo.menuId);
+                    medical.putExtra("menuName", this.demo.menuName);
+                    medical.putExtra("menuPrice", this.demo.menuPrice);
+                    medical.putExtra("menuFlag", this.demo.menuFlag);
+                    this.demo.startActivity(medical);
+                } else {
+                    SharedPreferences shares = this.demo.preferences;
+                    // A missing "linchuang" key reads as 10. Only a stored value above 0 opens the
+                    // screen; 0 or below leads to the pay page.
+                    if (shares.getInt("linchuang", 10) > 0) {
+                        Intent medical2 = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                        GroupData data2 = (GroupData) this.demo.groupDataList.get(groupPosition);
+                        String name2 = (String) data2.children.get(childPosition);
+                        medical2.putExtra("QiGuanName", name2);
+                        medical2.putExtra("classifyname", this.demo.menuName);
+                        medical2.putExtra("menuid", this.demo.menuId);
+                        medical2.putExtra("menuName", this.demo.menuName);
+                        medical2.putExtra("menuPrice", this.demo.menuPrice);
+                        medical2.putExtra("menuFlag", this.demo.menuFlag);
+                        this.demo.startActivity(medical2);
+                    } else {
+                        Intent intents = new Intent();
+                        intents.setClass(this.demo.context, PayPageActivity.class);
+                        intents.putExtra("bookname", this.demo.menuName);
+                        intents.putExtra("bookcost", this.demo.menuPrice);
+                        intents.putExtra("menuid", this.demo.menuId);
+                        // Passes the string resource id as an int, not the text.
+                        intents.putExtra("texttitle", R.string.app_name);
+                        this.demo.startActivity(intents);
+                    }
+                }
+            } else {
+                Intent medical3 = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                GroupData data3 = (GroupData) this.demo.groupDataList.get(groupPosition);
+                String name3 = (String) data3.children.get(childPosition);
+                medical3.putExtra("QiGuanName", name3);
+                medical3.putExtra("classifyname", this.demo.menuName);
+                medical3.putExtra("menuid", this.demo.menuId);
+                medical3.putExtra("menuName", this.demo.menuName);
+                medical3.putExtra("menuPrice", this.demo.menuPrice);
+                medical3.putExtra("menuFlag", this.demo.menuFlag);
+                this.demo.startActivity(medical3);
+            }
+        }
+        // Always true, so the list does no default handling of child clicks.
+        return true;
+    }
+}

@@ -1,0 +1,189 @@
+package com.zy.zhihuixilie_yisheng_jibingzhenduan;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.melvelin.gclass.MenuInfo;
+import com.melvelin.gccss.LoginNewActivity;
+import com.melvelin.gccss.PayPageActivity;
+import com.melvelin.gccss_8.R;
+import com.melvelin.guidetodeduce.SymptomItem;
+import com.melvelin.guidetodeduce.TuiDaoTwoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Loads the symptom list off the UI thread. The button label then decides between matching the
+ * typed text and opening TuiDaoTwoFragment.
+ */
+final class SearchTask extends AsyncTask {
+    final SearchClickListener parent;
+    final View view;
+
+    SearchTask(SearchClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] params) {
+        // The list is cached on demo. A null or empty list is reloaded on every search.
+        if (this.parent.demo.symptomList == null || this.parent.demo.symptomList.size() <= 0) {
+            this.parent.demo.symptomList = this.parent.demo.sessionHelper.loadSymptomList();
+        }
+        return this.parent.demo.symptomList;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((List) result);
+        this.parent.demo.progressDialog.dismiss();
+        // If the list is still empty after loading, the search ends here with an error toast.
+        if (this.parent.demo.symptomList == null || this.parent.demo.symptomList.size() <= 0) {
+            Toast.makeText(this.parent.demo.context, "数据异常!!!", 0).show();
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) this.parent.demo.context.getSystemService("input_method");
+        // Flag 2 is HIDE_NOT_ALWAYS. This call toggles the soft keyboard.
+        imm.toggleSoftInput(0, 2);
+        // The "智能分析" label means match mode. It is set by SearchTextWatcher2 and below.
+        if (this.parent.demo.searchButton.getText().toString().equals("智能分析")) {
+            // collect every known symptom whose name occurs in the typed text
+            String sear_text = this.parent.demo.searchText.getText().toString();
+            for (int i = 0; i < this.parent.demo.symptomList.size(); i++) {
+                // This is a substring match. Text "ab" with names "a" and "ab" selects both.
+                if (sear_text.contains(((SymptomItem) this.parent.demo.symptomList.get(i)).name)) {
+                    SymptomItem item1 = new SymptomItem();
+                    item1.name = ((SymptomItem) this.parent.demo.symptomList.get(i)).name;
+                    item1.selected = true;
+                    // A name already in selectedMap keeps its existing item, so matches only add
+                    // entries.
+                    if (!this.parent.demo.selectedMap.containsKey(((SymptomItem) this.parent.demo.symptomList.get(i)).name)) {
+                        this.parent.demo.selectedMap.put(((SymptomItem) this.parent.demo.symptomList.get(i)).name, item1);
+                    }
+                }
+            }
+            // The check covers the whole map. Symptoms selected earlier therefore count even when
+            // this text matched nothing.
+            if (this.parent.demo.selectedMap.keySet().size() > 0) {
+                this.parent.demo.searchButton.setText("推导");
+                this.parent.demo.refreshSelectedList();
+                return;
+            } else {
+                // setText("") runs SearchTextWatcher2, which leaves "推导". The next line restores
+                // "智能分析".
+                this.parent.demo.searchText.setText("");
+                this.parent.demo.searchButton.setText("智能分析");
+                Toast.makeText(this.parent.demo.context, "输入内容未找到关键词", 0).show();
+                return;
+            }
+        }
+        // Derivation needs at least one selected symptom. Any other case falls through to the
+        // final toast.
+        if (this.parent.demo.searchButton.getText().toString().equals("推导") && this.parent.demo.selectedMap.keySet().size() > 0) {
+            if (this.parent.demo.app.getUserId().equals("")) {
+                Toast.makeText(this.parent.demo.context, "您还未登录，请登录！", 0).show();
+                Intent login = new Intent();
+                login.setClass(this.parent.demo.context, LoginNewActivity.class);
+                login.putExtra("textName", "返回");
+                this.parent.demo.startActivity(login);
+                return;
+            }
+            // This is the same "333333" lookup as in ChildClickListener. A non-empty map without
+            // that key makes dlg null.
+            if (this.parent.demo.collectedMap.size() > 0) {
+                MenuInfo dlg = (MenuInfo) this.parent.demo.collectedMap.get("333333");
+                this.parent.demo.menuId = dlg.getMenuId();
+                this.parent.demo.menuName = dlg.getMenuName();
+                this.parent.demo.menuPrice = dlg.getMenuPrice();
+                this.parent.demo.menuFlag = dlg.getMenuFlag();
+            }
+            // Missing menu details stop here. Only a flagged pending action is resumed.
+            if (this.parent.demo.menuId == null || this.parent.demo.menuName == null || this.parent.demo.menuPrice == null || this.parent.demo.menuFlag == null) {
+                if (this.parent.demo.pendingAction) {
+                    this.parent.demo.resumePendingAction();
+                    return;
+                }
+                return;
+            }
+            // Flag "1": purchased menus go straight through, and the others depend on the
+            // "linchuang" count.
+            if (this.parent.demo.menuFlag.equals("1")) {
+                if (this.parent.demo.app.purchasedMenuIds.contains(this.parent.demo.menuId)) {
+                    List<String> list = new ArrayList<>();
+                    // The map keys are the symptom names. They are sent as "zztzs" in the map's
+                    // iteration order.
+                    Set<Map.Entry<String, SymptomItem>> entrySet = this.parent.demo.selectedMap.entrySet();
+                    for (Map.Entry<String, SymptomItem> entry : entrySet) {
+                        String str = entry.getKey();
+                        list.add(str);
+                    }
+                    Intent medical = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+                    // The cast holds because list was created as an ArrayList.
+                    medical.putStringArrayListExtra("zztzs", (ArrayList) list);
+                    medical.putExtra("classifyname", this.parent.demo.menuName);
+                    medical.putExtra("menuid", this.parent.demo.menuId);
+                    medical.putExtra("menuName", this.parent.demo.menuName);
+                    medical.putExtra("menuPrice", this.parent.demo.menuPrice);
+                    medical.putExtra("menuFlag", this.parent.demo.menuFlag);
+                    this.parent.demo.startActivity(medical);
+                    return;
+                }
+                SharedPreferences shares = this.parent.demo.preferences;
+                // A missing key reads as 10. A value of 0 or more opens the screen; only a
+                // negative value leads to the pay page.
+                if (shares.getInt("linchuang", 10) >= 0) {
+                    List<String> list2 = new ArrayList<>();
+                    Set<Map.Entry<String, SymptomItem>> entrySet2 = this.parent.demo.selectedMap.entrySet();
+                    for (Map.Entry<String, SymptomItem> entry2 : entrySet2) {
+                        String str2 = entry2.getKey();
+                        list2.add(str2);
+                    }
+                    Intent medical2 = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+                    medical2.putStringArrayListExtra("zztzs", (ArrayList) list2);
+                    medical2.putExtra("classifyname", this.parent.demo.menuName);
+                    medical2.putExtra("menuid", this.parent.demo.menuId);
+                    medical2.putExtra("menuName", this.parent.demo.menuName);
+                    medical2.putExtra("menuPrice", this.parent.demo.menuPrice);
+                    medical2.putExtra("menuFlag", this.parent.demo.menuFlag);
+                    this.parent.demo.startActivity(medical2);
+                    return;
+                }
+                Intent intents = new Intent();
+                intents.setClass(this.parent.demo.context, PayPageActivity.class);
+                intents.putExtra("bookname", this.parent.demo.menuName);
+                intents.putExtra("bookcost", this.parent.demo.menuPrice);
+                intents.putExtra("menuid", this.parent.demo.menuId);
+                // Passes the string resource id as an int.
+                intents.putExtra("texttitle", R.string.app_name);
+                this.parent.demo.startActivity(intents);
+                return;
+            }
+            List<String> list3 = new ArrayList<>();
+            Set<Map.Entry<String, SymptomItem>> entrySet3 = this.parent.demo.selectedMap.entrySet();
+            for (Map.Entry<String, SymptomItem> entry3 : entrySet3) {
+                String str3 = entry3.getKey();
+                list3.add(str3);
+            }
+            Intent medical3 = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+            medical3.putStringArrayListExtra("zztzs", (ArrayList) list3);
+            medical3.putExtra("classifyname", this.parent.demo.menuName);
+            medical3.putExtra("menuid", this.parent.demo.menuId);
+            medical3.putExtra("menuName", this.parent.demo.menuName);
+            medical3.putExtra("menuPrice", this.parent.demo.menuPrice);
+            medical3.putExtra("menuFlag", this.parent.demo.menuFlag);
+            this.parent.demo.startActivity(medical3);
+            return;
+        }
+        // Reached when the label is "推导" with nothing selected, or when the label is anything
+        // else.
+        Toast.makeText(this.parent.demo.context, "请输正确的症状名字!!!", 0).show();
+    }
+}

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Build;
 
-import com.melvelin.model.GroupData;
+import com.melvelin.entity.GroupData;
 import com.melvelin.model.PartGroup;
 import com.melvelin.guidetodeduce.ClassItem;
 import com.melvelin.guidetodeduce.PageItem;
@@ -16,6 +16,9 @@ import com.melvelin.guidetodeduce.SymptomItem;
 import com.melvelin.knowledgemining.MiningHistoryItem;
 import com.melvelin.yongyaotixing.MedicineReminder;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1033,7 +1036,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             for (Map.Entry<String, List<String>> groupMap : groupSet) {
                 GroupData groupData = new GroupData();
                 groupData.name = groupMap.getKey();
-                groupData.items = groupMap.getValue();
+                groupData.children = groupMap.getValue();
                 groupDates.add(groupData);
             }
 
@@ -1124,7 +1127,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             for (Map.Entry<String, List<String>> groupMap : groupSet) {
                 GroupData groupData = new GroupData();
                 groupData.name = groupMap.getKey();
-                groupData.items = groupMap.getValue();
+                groupData.children = groupMap.getValue();
                 groupDates.add(groupData);
             }
 
@@ -1293,7 +1296,19 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
 
 
+        // The tables the queries read beyond these, with their seed rows; safe to run again.
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cdss_seed.sql"), "UTF-8"));
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.trim().length() > 0) db.execSQL(line);
+            }
+            reader.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
+
+    private final Context context;
 
     private static final String DATABASE_NAME = "cdss.db";
 
@@ -1307,6 +1322,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
     public CdssDbHelper(Context context) {
 
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     /**
@@ -1782,7 +1798,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         try {
             cursor = db.rawQuery("select * from cdss_history where app_type=?", new String[]{"6"});
             while (cursor.moveToNext()) {
-                String name = cursor.getString(cursor.getColumnIndex("name"));
+                String name = cursor.getString(cursor.getColumnIndex("app_hiswords"));
 
                 SymptomItem info = new SymptomItem(name, "", Boolean.valueOf(false));
                 result.add(info);

@@ -101,6 +101,7 @@ final class ZhaoYaoFenLeiLoadTask extends AsyncTask
             Intent intent = new Intent(activity.context, TabHostActivity.class);
             bundle.putString("Name", pageName);
             bundle.putSerializable("title_content", activity.pageContent);
+            intent.putExtras(activity.getIntent());
             intent.putExtras(bundle);
             activity.startActivity(intent);
             activity.progressDialog.dismiss();

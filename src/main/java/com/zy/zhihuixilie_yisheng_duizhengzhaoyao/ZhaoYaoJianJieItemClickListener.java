@@ -19,6 +19,7 @@ final class ZhaoYaoJianJieItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         Intent intent = new Intent(activity.context, ZhaoYaoTabHostActivity.class);
+        intent.putExtras(activity.getIntent());
         // The position indexes deduceResults directly, so the adapter must show exactly that list
         // in that order. Only the item's name is passed on.
         intent.putExtra("Name", ((PageItem)activity.deduceResults.get(i)).name);

@@ -20,7 +20,7 @@ final class ZhaoYaoJianJieLoadTask extends AsyncTask
     {
         // Stored on the activity because the item click listener indexes deduceResults by
         // position.
-        activity.deduceResults = activity.deduceHelper.deduce(null, activity.symptoms, 1, 20);
+        activity.deduceResults = activity.deduceHelper.searchPagesByClass(null, activity.symptoms, 1, 20);
         return activity.deduceResults;
     }
 

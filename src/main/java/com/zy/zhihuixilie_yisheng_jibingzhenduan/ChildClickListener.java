@@ -11,10 +11,9 @@ import com.melvelin.gclass.MenuInfo;
 import com.melvelin.gccss.LoginNewActivity;
 import com.melvelin.gccss.PayPageActivity;
 import com.melvelin.gccss_8.R;
-import com.zy.pinyinpaixu.ActivityAddFriends;
 
 /**
- * Opens ActivityAddFriends for the tapped child, gated by login and by the menu's flag.
+ * Opens JiBingFenLeiActivity for the tapped child, gated by login and by the menu's flag.
  */
 final class ChildClickListener implements ExpandableListView.OnChildClickListener {
     final Demo demo;
@@ -47,11 +46,11 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
             // resumed.
             if (this.demo.menuId == null || this.demo.menuName == null || this.demo.menuPrice == null || this.demo.menuFlag == null) {
                 if (this.demo.pendingAction) {
-                    this.demo.resumePendingAction();
+                    Demo.access$2100(this.demo);
                 }
             } else if (this.demo.menuFlag.equals("1")) {
                 if (this.demo.app.purchasedMenuIds.contains(this.demo.menuId)) {
-                    Intent medical = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                    Intent medical = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
                     // groupPosition and childPosition index groupDataList and its children
                     // directly, so the list must match what the adapter shows.
                     GroupData data = (GroupData) this.demo.groupDataList.get(groupPosition);
@@ -68,7 +67,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     // A missing "linchuang" key reads as 10. Only a stored value above 0 opens the
                     // screen; 0 or below leads to the pay page.
                     if (shares.getInt("linchuang", 10) > 0) {
-                        Intent medical2 = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                        Intent medical2 = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
                         GroupData data2 = (GroupData) this.demo.groupDataList.get(groupPosition);
                         String name2 = (String) data2.children.get(childPosition);
                         medical2.putExtra("QiGuanName", name2);
@@ -90,7 +89,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     }
                 }
             } else {
-                Intent medical3 = new Intent(this.demo.context, (Class<?>) ActivityAddFriends.class);
+                Intent medical3 = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
                 GroupData data3 = (GroupData) this.demo.groupDataList.get(groupPosition);
                 String name3 = (String) data3.children.get(childPosition);
                 medical3.putExtra("QiGuanName", name3);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
@@ -67,11 +68,14 @@ public class Demo extends Activity implements VoiceRecognizerListener
 
 	List groupList=new ArrayList();
 	List childList=new ArrayList();
-	List pendingList=new ArrayList(); 
-	Map collectedNumMap = new HashMap();
-	HashMap collectedSymptomMap = new HashMap();
-	int curGroupIndex=-1;
-	boolean isAnimExpand = true;
+	List groupDataList=new ArrayList(); 
+	Map collectedMap = new HashMap();
+	HashMap selectedMap = new HashMap();
+	int selectedIndex=-1;
+	boolean pendingAction = true;
+	String menuId, menuName, menuPrice, menuFlag;
+	List symptomList;
+	PopupWindow popupWindow;
 	
 	TextView searchButton,tuidaoText,statusText;
 	LinearLayout classifyLayout;
@@ -115,6 +119,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		    // The voice panel is inflated detached from the layout, so its views are found through
 		    // voiceView rather than findViewById.
 		    voiceView = View.inflate(this, R.layout.yuyin, null); 
+	    popupWindow = new PopupWindow(voiceView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	        
 	        statusText = (TextView) voiceView.findViewById(R.id.textView1);
 			statusText.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -122,6 +127,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 			voiceButton = (Button) voiceView.findViewById(R.id.complete);
 			voiceButton.setOnClickListener(new VoiceToggleClickListener(this));  
 			voiceView.setOnTouchListener(new PopupTouchListener(this));
+			voiceView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
 		
 			
 		expandableList.setOnChildClickListener(new ChildClickListener(this));
@@ -151,12 +157,12 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		
 		searchText.addTextChangedListener(new SearchTextWatcher2(this));
 		
-		progressDialog = DialogHelper.showLoadingDialog(context, "请稍后...");
+		progressDialog = DialogHelper.createLoadingDialog(context, "请稍后...");
 		progressDialog.show();
 		
 		
 		
-		pendingList.clear();
+		groupDataList.clear();
 		HashMap hashMap = new HashMap();
 		new InitLoadTask(this).execute(new HashMap[]{hashMap});
 		
@@ -174,8 +180,8 @@ public class Demo extends Activity implements VoiceRecognizerListener
 	private BroadcastReceiver receiver = new DemoReceiver(this);
 	
 	/**
-	 * Searches only when a network is available. It clears the collected counts, turns off
-	 * animated expansion and replaces progressDialog before SearchTask starts.
+	 * Loads the menu info only when a network is available. It clears collectedMap, clears
+	 * pendingAction and replaces progressDialog before MenuInfoTask starts.
 	 */
 	static void access$2100(Demo demo)
 	{
@@ -185,11 +191,11 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		}
 		else
 		{
-			demo.collectedNumMap.clear();
-			demo.isAnimExpand = false;
-			demo.progressDialog = DialogHelper.showLoadingDialog(demo, "加载中...");
+			demo.collectedMap.clear();
+			demo.pendingAction = false;
+			demo.progressDialog = DialogHelper.createLoadingDialog(demo, "加载中...");
 			demo.progressDialog.show();
-			new SearchTask(demo).execute(new HashMap[0]);
+			new MenuInfoTask(demo).execute(new HashMap[0]);
 		}
 	}
 
@@ -199,30 +205,30 @@ public class Demo extends Activity implements VoiceRecognizerListener
 	 */
 	public final void updateCollected(SymptomItem item, boolean flag)
 	{
-		collectedSymptomMap.entrySet().iterator();
-		if (collectedSymptomMap.containsKey(item.name)) 
+		selectedMap.entrySet().iterator();
+		if (selectedMap.containsKey(item.name)) 
 		{
 			if (flag) 
 			{
-				collectedSymptomMap.put(item.name, item);
+				selectedMap.put(item.name, item);
 			}
 			else 
 			{
-				collectedSymptomMap.remove(item.name);			
+				selectedMap.remove(item.name);			
 			}
 		}
 		refreshCollectedGrid();
 	}
 	
 	/**
-	 * Rebuilds the selected-symptom grid from collectedSymptomMap, three per row. groupList holds
+	 * Rebuilds the selected-symptom grid from selectedMap, three per row. groupList holds
 	 * only items whose selected flag is set.
 	 */
 	protected final void refreshCollectedGrid()
 	{
 		classifyLayout.removeAllViews();
 		groupList.clear();
-		Iterator iter = collectedSymptomMap.entrySet().iterator();
+		Iterator iter = selectedMap.entrySet().iterator();
 		while (iter.hasNext()) 
 		{
 			Map.Entry entry = (Map.Entry) iter.next();
@@ -234,7 +240,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 			} 
 			else 
 			{
-				collectedSymptomMap.remove(val);
+				selectedMap.remove(val);
 			}
 		}
 		DisplayMetrics dm = new DisplayMetrics();
@@ -307,7 +313,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		VoiceRecognizer.shareInstance().setSilentTime(1000);
 		VoiceRecognizer.shareInstance().setListener(this);
 		// Any nonzero result is treated as failure and only reported by a toast.
-		initResult = VoiceRecognizer.shareInstance().init(this, ConfigUtil.getConfig(context,"TengXun_YuYin_APPKEY"));
+		initResult = VoiceRecognizer.shareInstance().init(this, ConfigUtil.getConfigValue(context,"TengXun_YuYin_APPKEY"));
 	
 		if (initResult != 0) 
 		{

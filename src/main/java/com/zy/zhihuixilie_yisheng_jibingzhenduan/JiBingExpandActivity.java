@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import com.melvelin.c.GroupData;
+import com.melvelin.entity.GroupData;
 import com.melvelin.gccss.LoginNewActivity;
 import com.melvelin.gccss.MyActivity;
 import com.melvelin.gccss.PayPageActivity;
@@ -19,7 +19,6 @@ import com.melvelin.gclass.DialogHelper;
 import com.melvelin.gclass.MenuInfo;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.NetworkUtil;
-import com.zy.pinyinpaixu.ActivityAddFriends;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +171,7 @@ public class JiBingExpandActivity extends MyActivity implements ExpandableListVi
                 {
                     if (app.purchasedMenuIds.contains(menuId)) // 包月已包月，可以进入
                     {
-                        Intent intent = new Intent(context, ActivityAddFriends.class);
+                        Intent intent = new Intent(context, JiBingFenLeiActivity.class);
                         intent.putExtra("QiGuanName", (String) groupData.get(groupPosition).children.get(childPosition));
                         intent.putExtra("classifyname", menuName);
                         intent.putExtra("menuid", menuId);
@@ -204,7 +203,7 @@ public class JiBingExpandActivity extends MyActivity implements ExpandableListVi
                         } else
                         // 可以子项开通，跳到子项列表中
                         {
-                            Intent intent = new Intent(context, ActivityAddFriends.class);
+                            Intent intent = new Intent(context, JiBingFenLeiActivity.class);
                             intent.putExtra("QiGuanName", (String) groupData.get(groupPosition).children.get(childPosition));
                             intent.putExtra("classifyname", menuName);
                             intent.putExtra("menuid", menuId);
@@ -218,7 +217,7 @@ public class JiBingExpandActivity extends MyActivity implements ExpandableListVi
                 } else
                 // 如果该子项目不是分类项目，则直接跳转到下一个页面即可
                 {
-                    Intent intent = new Intent(context, ActivityAddFriends.class);
+                    Intent intent = new Intent(context, JiBingFenLeiActivity.class);
                     intent.putExtra("QiGuanName", (String) groupData.get(groupPosition).children.get(childPosition));
                     intent.putExtra("classifyname", menuName);
                     intent.putExtra("menuid", menuId);

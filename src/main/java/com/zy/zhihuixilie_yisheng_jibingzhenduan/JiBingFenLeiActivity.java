@@ -34,7 +34,7 @@ public class JiBingFenLeiActivity extends MyActivity
 
     CdssDbHelper helper = null;
 
-    FenLeiAdapter adapter;
+    TextListAdapter adapter;
 
     SharedPreferences prefs;
 
@@ -83,7 +83,7 @@ public class JiBingFenLeiActivity extends MyActivity
 
         menuId = intent.getStringExtra("menuid");
 
-        price = intent.getStringExtra("price");
+        price = intent.getStringExtra("menuPrice");
 
         menuName = intent.getStringExtra("menuName");
 

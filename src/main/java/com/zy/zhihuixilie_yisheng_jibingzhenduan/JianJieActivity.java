@@ -15,14 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvelin.c.TitleContent;
+import com.melvelin.entity.TitleContent;
 import com.melvelin.gccss.MyActivity;
 import com.melvelin.gccss_8.R;
 import com.melvelin.gclass.CdssDbHelper;
 import com.melvelin.gclass.DialogHelper;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.NetworkUtil;
-import com.zy.zhihuixilie_yisheng_duizhengzhaoyao.DuiZhengAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,7 +57,7 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
 
     Dialog progressDialog;
 
-    DuiZhengAdapter adapter;
+    TextListAdapter adapter;
 
     List items = new ArrayList();
 

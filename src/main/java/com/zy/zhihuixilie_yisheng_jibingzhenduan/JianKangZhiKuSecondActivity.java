@@ -14,7 +14,6 @@ import com.melvelin.gccss_8.R;
 import com.melvelin.gclass.CdssDbHelper;
 import com.melvelin.gclass.DialogHelper;
 import com.melvelin.gclass.MyApplication;
-import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class JianKangZhiKuSecondActivity extends MyActivity implements AdapterVi
 
     private Intent intent;
 
-    private CdssDbHelper helper;
+    CdssDbHelper helper;
 
     Dialog progressDialog;
 
@@ -125,9 +124,9 @@ public class JianKangZhiKuSecondActivity extends MyActivity implements AdapterVi
 
         Intent intent = new Intent();
 
-        intent.putExtra("knowledgepage", item.knowledgePage);
+        intent.putExtra("pageName", item.knowledgePage);
 
-        intent.setClass(this, KnowLedgeEleMainActivity.class);
+        intent.setClass(this, WebViewActivity.class);
 
         startActivity(intent);
 

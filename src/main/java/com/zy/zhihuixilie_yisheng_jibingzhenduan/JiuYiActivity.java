@@ -19,7 +19,6 @@ import com.melvelin.gclass.DialogHelper;
 import com.melvelin.gclass.DrugInfo;
 import com.melvelin.gclass.MyApplication;
 import com.melvelin.gclass.NetworkUtil;
-import com.melvelin.knowledgeelement.KnowLedgeEleMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,9 +168,9 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
             // positions.
             knowledgePage = ((DrugInfo) items.get((int) id)).getKnowledgePage();
 
-            intent = new Intent(this, KnowLedgeEleMainActivity.class);
+            intent = new Intent(this, WebViewActivity.class);
 
-            intent.putExtra("knowledgepage", knowledgePage);
+            intent.putExtra("pageName", knowledgePage);
 
             startActivity(intent);
             break;
@@ -182,9 +181,9 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
 
             knowledgePage = ((DrugInfo) items.get((int) id)).getKnowledgePage();
 
-            intent = new Intent(this, KnowLedgeEleMainActivity.class);
+            intent = new Intent(this, WebViewActivity.class);
 
-            intent.putExtra("knowledgepage", knowledgePage);
+            intent.putExtra("pageName", knowledgePage);
 
             startActivity(intent);
             break;
@@ -195,9 +194,9 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
 
             knowledgePage = ((DrugInfo) items.get((int) id)).getKnowledgePage();
 
-            intent = new Intent(this, KnowLedgeEleMainActivity.class);
+            intent = new Intent(this, WebViewActivity.class);
 
-            intent.putExtra("knowledgepage", knowledgePage);
+            intent.putExtra("pageName", knowledgePage);
 
             startActivity(intent);
             break;

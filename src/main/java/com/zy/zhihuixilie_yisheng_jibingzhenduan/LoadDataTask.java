@@ -17,7 +17,7 @@ final class LoadDataTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final Object doInBackground(Object[] params) {
         // AsyncTask runs onPostExecute after this returns, so groupData is set by then.
-        this.activity.groupData = this.activity.helper.loadGroupData();
+        this.activity.groupData = this.activity.helper.getPartGroupsByName();
         return this.activity.groupData;
     }
 

@@ -12,7 +12,7 @@ import com.melvelin.gccss.LoginNewActivity;
 import com.melvelin.gccss.PayPageActivity;
 import com.melvelin.gccss_8.R;
 import com.melvelin.guidetodeduce.SymptomItem;
-import com.melvelin.guidetodeduce.TuiDaoTwoFragment;
+import com.zy.zhihuixilie_yisheng_duizhengzhaoyao.ZhaoYaoJianJieActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * Loads the symptom list off the UI thread. The button label then decides between matching the
- * typed text and opening TuiDaoTwoFragment.
+ * typed text and opening ZhaoYaoJianJieActivity.
  */
 final class SearchTask extends AsyncTask {
     final SearchClickListener parent;
@@ -36,7 +36,7 @@ final class SearchTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // The list is cached on demo. A null or empty list is reloaded on every search.
         if (this.parent.demo.symptomList == null || this.parent.demo.symptomList.size() <= 0) {
-            this.parent.demo.symptomList = this.parent.demo.sessionHelper.loadSymptomList();
+            this.parent.demo.symptomList = this.parent.demo.sessionHelper.getAllSymptoms();
         }
         return this.parent.demo.symptomList;
     }
@@ -74,7 +74,7 @@ final class SearchTask extends AsyncTask {
             // this text matched nothing.
             if (this.parent.demo.selectedMap.keySet().size() > 0) {
                 this.parent.demo.searchButton.setText("推导");
-                this.parent.demo.refreshSelectedList();
+                this.parent.demo.refreshCollectedGrid();
                 return;
             } else {
                 // setText("") runs SearchTextWatcher2, which leaves "推导". The next line restores
@@ -108,7 +108,7 @@ final class SearchTask extends AsyncTask {
             // Missing menu details stop here. Only a flagged pending action is resumed.
             if (this.parent.demo.menuId == null || this.parent.demo.menuName == null || this.parent.demo.menuPrice == null || this.parent.demo.menuFlag == null) {
                 if (this.parent.demo.pendingAction) {
-                    this.parent.demo.resumePendingAction();
+                    Demo.access$2100(this.parent.demo);
                     return;
                 }
                 return;
@@ -125,7 +125,7 @@ final class SearchTask extends AsyncTask {
                         String str = entry.getKey();
                         list.add(str);
                     }
-                    Intent medical = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+                    Intent medical = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
                     // The cast holds because list was created as an ArrayList.
                     medical.putStringArrayListExtra("zztzs", (ArrayList) list);
                     medical.putExtra("classifyname", this.parent.demo.menuName);
@@ -137,16 +137,16 @@ final class SearchTask extends AsyncTask {
                     return;
                 }
                 SharedPreferences shares = this.parent.demo.preferences;
-                // A missing key reads as 10. A value of 0 or more opens the screen; only a
-                // negative value leads to the pay page.
-                if (shares.getInt("linchuang", 10) >= 0) {
+                // A missing key reads as 10. Only a value above 0 opens the screen; 0 or below
+                // leads to the pay page.
+                if (shares.getInt("linchuang", 10) > 0) {
                     List<String> list2 = new ArrayList<>();
                     Set<Map.Entry<String, SymptomItem>> entrySet2 = this.parent.demo.selectedMap.entrySet();
                     for (Map.Entry<String, SymptomItem> entry2 : entrySet2) {
                         String str2 = entry2.getKey();
                         list2.add(str2);
                     }
-                    Intent medical2 = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+                    Intent medical2 = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
                     medical2.putStringArrayListExtra("zztzs", (ArrayList) list2);
                     medical2.putExtra("classifyname", this.parent.demo.menuName);
                     medical2.putExtra("menuid", this.parent.demo.menuId);
@@ -172,7 +172,7 @@ final class SearchTask extends AsyncTask {
                 String str3 = entry3.getKey();
                 list3.add(str3);
             }
-            Intent medical3 = new Intent(this.parent.demo.context, (Class<?>) TuiDaoTwoFragment.class);
+            Intent medical3 = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
             medical3.putStringArrayListExtra("zztzs", (ArrayList) list3);
             medical3.putExtra("classifyname", this.parent.demo.menuName);
             medical3.putExtra("menuid", this.parent.demo.menuId);

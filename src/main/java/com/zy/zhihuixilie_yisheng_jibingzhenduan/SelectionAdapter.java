@@ -1,5 +1,6 @@
 package com.zy.zhihuixilie_yisheng_jibingzhenduan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +18,13 @@ import java.util.List;
  * Lists the selected symptoms. Tapping one broadcasts its deselection under action.
  */
 final class SelectionAdapter extends BaseAdapter {
-    final Demo demo;
+    final Activity demo;
     String action = "com.demo";
     Context context;
     private List items;
     private LayoutInflater inflater;
 
-    public SelectionAdapter(Demo demo, Context context, List list1) {
+    public SelectionAdapter(Activity demo, Context context, List list1) {
         this.demo = demo;
         this.context = context;
         this.items = list1;

@@ -17,10 +17,11 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.melvelin.model.TitleContent;
+import com.melvelin.entity.TitleContent;
 import com.melvelin.gccss.MyActivity;
 import com.melvelin.gccss_8.R;
 import com.melvelin.gclass.MyApplication;
+import com.zy.zhihuixilie_yisheng_duizhengzhaoyao.tabhostItem3Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public class TabHostActivity extends MyActivity
         menuTo.putExtras(paras);
         pages.add(startTabActivity("A", menuTo));
 
-        Intent i = new Intent(context, tabhostItem2Activity.class);
+        Intent i = new Intent(context, WebViewActivity.class);
         // Only the second page also gets the title under "pageName".
         i.putExtra("pageName", pageTitle);
         paras.putSerializable("title_content", titleContent);
@@ -198,7 +199,7 @@ public class TabHostActivity extends MyActivity
 
         // Flag "1" with an id not in paidIds spends one free use from the "linchuang" counter,
         // which starts at 10.
-        if (menuFlag != null && menuFlag.equals("1") && !app.paidIds.contains(menuId)) {
+        if (menuFlag != null && menuFlag.equals("1") && !app.purchasedMenuIds.contains(menuId)) {
             // The first paid-menu visit shows 9 remaining; any value at or below zero gets the
             // last-free-use message instead.
             int yushu = prefs.getInt("linchuang", 10) - 1;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,6 +70,9 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
 
     Map itemMap = new HashMap();
     boolean searching = true;
+    String menuId, menuName, menuPrice, menuFlag;
+    List symptomList;
+    PopupWindow popupWindow;
 
     List recentItems = new ArrayList();
     HashMap selectedItems = new HashMap();
@@ -136,6 +140,7 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         voiceView = View.inflate(this, R.layout.yuyin, null);
+        popupWindow = new PopupWindow(voiceView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         statusText = (TextView) voiceView.findViewById(R.id.textView1);
         statusText.setMovementMethod(ScrollingMovementMethod.getInstance());
         completeButton = (Button) voiceView.findViewById(R.id.complete);
@@ -168,7 +173,7 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
             activity.searching = false;
             // The dialog is built on getParent(), so this activity is expected to run inside a
             // parent activity.
-            activity.loadingDialog = DialogHelper.createDialog(activity.getParent(), "加载中...");
+            activity.loadingDialog = DialogHelper.createLoadingDialog(activity.getParent(), "加载中...");
             activity.loadingDialog.show();
             new ItemLoadTask(activity, view).execute(new HashMap[0]);
         }
@@ -181,7 +186,7 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
         {
             case R.id.searchBtn:
                 // Same parent-based dialog as loadItems, shown before the query task starts.
-                this.loadingDialog = DialogHelper.createDialog(this.getParent(), "请稍后...");
+                this.loadingDialog = DialogHelper.createLoadingDialog(this.getParent(), "请稍后...");
                 loadingDialog.show();
 
                 HashMap map = new HashMap();
@@ -222,7 +227,7 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
         // colCount holds a width in pixels: the screen minus two outer margins and two gutters,
         // split three ways, e.g. (1080 - 180) / 3 = 300.
         int colCount = (widthPx - marginPx * 4) / 3;
-        ClassifyAdapter subAdapter = new ClassifyAdapter(this, this.context, items);
+        SelectionAdapter subAdapter = new SelectionAdapter(this, this.context, items);
         // Top padding comes out as 0 because every item already carries itemMargin as its top
         // margin.
         classifyLayout.setPadding(marginPx, marginPx - itemMargin, marginPx, marginPx);// left, top, right, bottom

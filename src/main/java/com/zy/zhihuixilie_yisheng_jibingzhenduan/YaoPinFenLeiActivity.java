@@ -17,7 +17,7 @@ import java.util.List;
 public class YaoPinFenLeiActivity extends MyActivity {
 
     ListView listView;
-    FenLeiAdapter adapter;
+    TextListAdapter adapter;
 
     String pageName;
 
@@ -34,7 +34,7 @@ public class YaoPinFenLeiActivity extends MyActivity {
         pageName = ith.getStringExtra("pageName");
         yaoPinList = ith.getStringArrayListExtra("yaopin_list");
 
-        this.adapter = new FenLeiAdapter(this, yaoPinList);
+        this.adapter = new TextListAdapter(this, yaoPinList);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new YaoPinItemClickListener(this));
     }

@@ -1,0 +1,5 @@
+package com.melvelin.common;
+
+public interface XListViewListener {
+    void onRefresh();
+}

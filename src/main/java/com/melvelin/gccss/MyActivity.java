@@ -1,0 +1,9 @@
+package com.melvelin.gccss;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's screens.
+ */
+public class MyActivity extends Activity {
+}

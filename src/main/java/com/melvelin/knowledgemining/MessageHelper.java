@@ -1,0 +1,11 @@
+package com.melvelin.knowledgemining;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class MessageHelper {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

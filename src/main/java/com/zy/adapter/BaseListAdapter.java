@@ -1,0 +1,6 @@
+package com.zy.adapter;
+
+import android.widget.BaseAdapter;
+
+public abstract class BaseListAdapter extends BaseAdapter {
+}

@@ -1,0 +1,43 @@
+package com.zy.zhihuixilie_yisheng_jibingzhenduan;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.melvelin.gclass.MenuInfo;
+
+/**
+ * Loads the "333333" menu info into childMap, then carries on with the child tap that needed it.
+ */
+final class ExpandChildTask extends AsyncTask {
+    final JiBingExpandActivity activity;
+    final ExpandableListView parent;
+    final View view;
+    final int groupPosition, childPosition;
+    final long id;
+
+    ExpandChildTask(JiBingExpandActivity activity, ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        this.activity = activity;
+        this.parent = parent;
+        this.view = view;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.id = id;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] params) {
+        return MenuInfoTask.fetchMenuInfo(this.activity.context, this.activity.app.getServiceUrl());
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            this.activity.childMap.put("333333", (MenuInfo) result);
+        }
+        this.activity.firstLoad = true;
+        this.activity.progressDialog.dismiss();
+        this.activity.onChildClick(this.parent, this.view, this.groupPosition, this.childPosition, this.id);
+    }
+}

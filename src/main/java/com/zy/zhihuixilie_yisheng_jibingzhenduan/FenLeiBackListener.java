@@ -1,0 +1,16 @@
+package com.zy.zhihuixilie_yisheng_jibingzhenduan;
+
+import android.view.View;
+
+final class FenLeiBackListener implements View.OnClickListener {
+    final JiBingFenLeiActivity activity;
+
+    FenLeiBackListener(JiBingFenLeiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.zy.zhihuixilie_yisheng_jibingzhenduan;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+/**
+ * Loads the "333333" menu info into itemMap, then carries on with the tap that needed it.
+ */
+final class ItemLoadTask extends AsyncTask {
+    final WenDaActivity activity;
+    final View view;
+
+    ItemLoadTask(WenDaActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Object doInBackground(Object[] params) {
+        return MenuInfoTask.fetchMenuInfo(this.activity.context, this.activity.app.getServiceUrl());
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            this.activity.itemMap.put("333333", result);
+        }
+        this.activity.searching = true;
+        this.activity.loadingDialog.dismiss();
+        this.activity.onClick(this.view);
+    }
+}

@@ -20,13 +20,17 @@ import static org.robolectric.Shadows.shadowOf;
  * and waiting for the app's AsyncTasks.
  */
 public final class AppTest {
-    private static StubServer server;
     private static FeatureFlags savedFlags;
 
-    /** The stub SOAP server on the port that assets/config.properties names. */
-    public static synchronized void startServer() throws java.io.IOException {
-        if (server == null) {
-            server = StubServer.start(18080);
+    /**
+     * The stub SOAP server on the port that assets/config.properties names, once per JVM: each
+     * Robolectric sandbox loads this class anew, so the server is kept in the system properties.
+     */
+    public static void startServer() throws java.io.IOException {
+        synchronized (System.class) {
+            if (System.getProperties().get("stub.server") == null) {
+                System.getProperties().put("stub.server", StubServer.start(18080));
+            }
         }
     }
 

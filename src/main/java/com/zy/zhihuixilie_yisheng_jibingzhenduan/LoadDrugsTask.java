@@ -51,6 +51,7 @@ final class LoadDrugsTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object result) {
+        this.activity.items.clear();
         this.activity.items.addAll((List) result);
         MyListView listView = "中成药".equals(this.type) ? this.activity.patentList
                 : "中草药".equals(this.type) ? this.activity.herbList : this.activity.westernList;

@@ -28,9 +28,11 @@ final class TucaoSubmitTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final void onPreExecute() {
         this.content = this.activity.contentEdit.getText().toString();
-        if (this.activity.imageView.getDrawable() instanceof BitmapDrawable) {
+        // A cleared picture is a BitmapDrawable without a bitmap.
+        Bitmap bitmap = this.activity.imageView.getDrawable() == null ? null : ((BitmapDrawable) this.activity.imageView.getDrawable()).getBitmap();
+        if (bitmap != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ((BitmapDrawable) this.activity.imageView.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             this.image = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         }
     }

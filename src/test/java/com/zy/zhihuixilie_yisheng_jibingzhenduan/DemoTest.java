@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -206,11 +207,25 @@ public class DemoTest {
         assertEquals(1, demo.recognizeState);
         VoiceRecognizer.hear("头 痛", "发热");
         demo.voiceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(demo.voiceButton.isEnabled());
         assertEquals("\r\n头痛\r\n发热\r\n", demo.searchText.getText().toString());
         assertEquals(0, demo.recognizeState);
 
         demo.voiceButton.performClick();
         demo.voiceView.findViewById(R.id.cancel).performClick();
+        assertFalse(demo.popupWindow.isShowing());
+        assertEquals("点击开始说话", demo.statusText.getText().toString());
+        assertEquals(0, demo.recognizeState);
+
+        demo.tuidaoText.performClick();
+        demo.voiceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int top = demo.voiceView.findViewById(R.id.pop_layout).getTop();
+        assertTrue(top > 0);
+        demo.voiceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, top + 5, 0));
+        assertTrue(demo.popupWindow.isShowing());
+        demo.voiceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, top - 5, 0));
         assertFalse(demo.popupWindow.isShowing());
         assertEquals("点击开始说话", demo.statusText.getText().toString());
         assertEquals(0, demo.recognizeState);

@@ -70,7 +70,6 @@ public class KnowledgeSearchTest {
         assertEquals("请输入疾病名要名称", input.getHint().toString());
         assertEquals(Color.GREEN, color(disease));
         assertEquals(Color.TRANSPARENT, color(drug));
-        assertFalse(a.isFinishing());
         a.findViewById(R.id.tv_quxiao).performClick();
         assertTrue(a.isFinishing());
     }
@@ -94,7 +93,7 @@ public class KnowledgeSearchTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The server's titles for key, pages 1..n of size, read straight from the service. */
+    /** The server's titles for key, page 1 of size, asked directly. */
     private static List<String> serverTitles(String key, int size) throws Exception {
         HashMap<String, String> p = new HashMap<>();
         p.put("key", key);

@@ -106,6 +106,7 @@ public class PageTabsTest {
         AlertDialog dialog = freeUseDialog();
         assertEquals("您还能免费使用9次！", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.finishTasks();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayPageActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("临床推导", pay.getStringExtra("bookname"));
@@ -121,6 +122,7 @@ public class PageTabsTest {
         assertEquals("这是您最后一次免费使用！", shadowOf(dialog).getMessage().toString());
         assertEquals(0, linchuang());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTest.finishTasks();
         assertFalse(dialog.isShowing());
     }
 

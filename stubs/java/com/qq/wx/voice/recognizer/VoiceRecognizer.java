@@ -1,11 +1,14 @@
 /*
  * Stand-in for the speech SDK's com.qq.wx.voice.recognizer.VoiceRecognizer and the device microphone:
- * hear(words) sets what the next stop() reports. Callbacks run synchronously on the calling thread;
+ * hear(words) sets what the next stop() reports. Callbacks run on the calling thread, but for the
+ * result, which comes half a second after stop() on the main looper, as recognition takes a while;
  * stop() and cancel() with no recording under way return -1 and report nothing.
  */
 package com.qq.wx.voice.recognizer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class VoiceRecognizer {
     private static final VoiceRecognizer INSTANCE = new VoiceRecognizer();
@@ -43,14 +46,19 @@ public class VoiceRecognizer {
         if (!recording) return -1;
         recording = false;
         listener.onGetVoiceRecordState(VoiceRecordState.Complete);
-        VoiceRecognizerResult result = new VoiceRecognizerResult();
+        final VoiceRecognizerResult result = new VoiceRecognizerResult();
         for (String text : heard) {
             VoiceRecognizerResult.Word word = new VoiceRecognizerResult.Word();
             word.text = text;
             result.words.add(word);
         }
         heard = new String[0];
-        listener.onGetResult(result);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGetResult(result);
+            }
+        }, 500);
         return 0;
     }
 

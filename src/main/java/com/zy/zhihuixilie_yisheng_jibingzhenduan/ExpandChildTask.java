@@ -33,11 +33,12 @@ final class ExpandChildTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
-        if (result != null) {
-            this.activity.childMap.put("333333", (MenuInfo) result);
-        }
         this.activity.firstLoad = true;
         this.activity.progressDialog.dismiss();
-        this.activity.onChildClick(this.parent, this.view, this.groupPosition, this.childPosition, this.id);
+        // Without the menu info the tap would only start this task again.
+        if (result != null) {
+            this.activity.childMap.put("333333", (MenuInfo) result);
+            this.activity.onChildClick(this.parent, this.view, this.groupPosition, this.childPosition, this.id);
+        }
     }
 }

@@ -23,11 +23,12 @@ final class ItemLoadTask extends AsyncTask {
     @Override // android.os.AsyncTask
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
-        if (result != null) {
-            this.activity.itemMap.put("333333", result);
-        }
         this.activity.searching = true;
         this.activity.loadingDialog.dismiss();
-        this.activity.onClick(this.view);
+        // Without the menu info the tap would only start this task again.
+        if (result != null) {
+            this.activity.itemMap.put("333333", result);
+            this.activity.onClick(this.view);
+        }
     }
 }

@@ -197,7 +197,7 @@ public class TabHostActivity extends MyActivity
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new TabHostActivity$MyOnPageChangeListener(this));
 
-        // Flag "1" with an id not in paidIds spends one free use from the "linchuang" counter,
+        // Flag "1" with an id not in purchasedMenuIds spends one free use from the "linchuang" counter,
         // which starts at 10.
         if (menuFlag != null && menuFlag.equals("1") && !app.purchasedMenuIds.contains(menuId)) {
             // The first paid-menu visit shows 9 remaining; any value at or below zero gets the

@@ -93,14 +93,14 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches on the words alone, across every app_type.
+     * Matches on the words among the mining history (app_type 5) rows.
      */
     private Boolean hasHistory(String value) {
         Boolean result = false;
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT app_id FROM  cdss_history  where app_hiswords =?",
+            cursor = db.rawQuery("SELECT app_id FROM  cdss_history  where app_hiswords =? and app_type='5'",
                     new String[]{value});
             if (cursor.moveToFirst()) {
                 result = true;
@@ -862,16 +862,15 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
 
             StringBuilder sql = new StringBuilder();
 
-            // Returns distinct page names. The LIMIT counts page_symptom rows, which can repeat a
-            // page, so fewer than num names may come back.
-            sql.append(" select distinct name from tuidao_zhzyy_page where page_id in  ( select  page_id from tuidao_zhzyy_page_symptom where symptom_id in ( ");
+            // Returns distinct names of the pages that list every symptom, at most num pages.
+            sql.append(" select distinct name from tuidao_zhzyy_page where page_id in  ( select  page_id from ( ");
 
             String[] args = new String[symptoms.size()];
             for (int i = 0; i < symptoms.size(); i++) {
                 if (symptoms.size() - 1 != i) {
-                    sql.append(" select symptom_id from  tuidao_zhzyy_symptom where name=? INTERSECT ");
+                    sql.append(" select page_id from tuidao_zhzyy_page_symptom where symptom_id in (select symptom_id from  tuidao_zhzyy_symptom where name=?) INTERSECT ");
                 } else {
-                    sql.append(" select symptom_id from  tuidao_zhzyy_symptom where name=? ");
+                    sql.append(" select page_id from tuidao_zhzyy_page_symptom where symptom_id in (select symptom_id from  tuidao_zhzyy_symptom where name=?) ");
                 }
                 args[i] = (String) symptoms.get(i);
             }
@@ -901,20 +900,20 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         List<String> result = new ArrayList<String>();
         SQLiteDatabase db = getReadableDatabase();
-        // Fixed to the first 20 page_symptom rows, and only symptoms of type SYZ are matched.
+        // Fixed to the first 20 pages that list every symptom, and only symptoms of type SYZ are matched.
         int limit = 20;
         try {
 
             StringBuffer sb = new StringBuffer();
 
-            sb.append(" select distinct name from tuidao_drug_page where page_id in   ( select  page_id from tuidao_drug_page_symptom where symptom_id in  ( ");
+            sb.append(" select distinct name from tuidao_drug_page where page_id in   ( select  page_id from ( ");
 
             String[] args = new String[symptoms.size()];
             for (int i = 0; i < symptoms.size(); i++) {
                 if (symptoms.size() - 1 != i) {
-                    sb.append(" select symptom_id from  tuidao_drug_symptom where name=? and type='SYZ' INTERSECT ");
+                    sb.append(" select page_id from tuidao_drug_page_symptom where symptom_id in (select symptom_id from  tuidao_drug_symptom where name=? and type='SYZ') INTERSECT ");
                 } else {
-                    sb.append(" select symptom_id from  tuidao_drug_symptom where name=? and type='SYZ'");
+                    sb.append(" select page_id from tuidao_drug_page_symptom where symptom_id in (select symptom_id from  tuidao_drug_symptom where name=? and type='SYZ')");
                 }
                 args[i] = (String) symptoms.get(i);
             }
@@ -1371,7 +1370,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         sql = "DROP TABLE IF EXISTS apptooltable";
         db.execSQL(sql);
 
-        sql = "DROP TABLE IF EXISTS TABLE_KNOWLEDGEMINING";
+        sql = "DROP TABLE IF EXISTS TABLE_KNOWLEDGE_MINING";
         db.execSQL(sql);
 
         onCreate(db);
@@ -1821,8 +1820,8 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            // Sorted by the words text in descending order, not by date.
-            cursor = db.rawQuery("select * from cdss_history where app_type=? order by app_hiswords desc limit 15", new String[]{"6"});
+            // The 15 most recent, newest first.
+            cursor = db.rawQuery("select * from cdss_history where app_type=? order by app_hisdate desc limit 15", new String[]{"6"});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String word = cursor.getString(cursor.getColumnIndex("app_hiswords"));

@@ -240,7 +240,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 			} 
 			else 
 			{
-				selectedMap.remove(val);
+				iter.remove();
 			}
 		}
 		DisplayMetrics dm = new DisplayMetrics();

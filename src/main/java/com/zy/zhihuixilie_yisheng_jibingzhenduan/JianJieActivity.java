@@ -128,10 +128,10 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
                 DateFormat df = new DateFormat();
 
                 // 用当前时间给取得的图片命名
-                CharSequence name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+                CharSequence name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA));
 
                 // The pattern yields eight date digits, an underscore and six time digits, then
-                // ".jpg" is appended. "hh" is the 12-hour clock field with no AM/PM marker.
+                // ".jpg" is appended. "kk" is the 24-hour clock field.
                 String names = name + ".jpg";
 
                 Toast.makeText(this, names, Toast.LENGTH_LONG).show();

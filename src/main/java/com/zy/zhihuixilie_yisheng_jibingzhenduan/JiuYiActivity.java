@@ -115,18 +115,20 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
     }
 
     /**
-     * Offline, the notice and refresh end always go to westernList, whatever type is asked for.
+     * Offline, the notice and refresh end go to the list of the type asked for.
      */
     protected final void loadDrugs(String type)
     {
+        MyListView listView = "中成药".equals(type) ? patentList : "中草药".equals(type) ? herbList : westernList;
+
         // 检查网络
         if (!NetworkUtil.isNetworkAvailable(this))
         {
             Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
 
-            ConfigUtil.showNoNetwork(this, westernList);
+            ConfigUtil.showNoNetwork(this, listView);
 
-            westernList.onRefreshComplete();
+            listView.onRefreshComplete();
 
         } else
         {
@@ -137,7 +139,7 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
             DrugListAdapter adapter = new DrugListAdapter(
                     this, null, true);
 
-            westernList.setAdapter(adapter);
+            listView.setAdapter(adapter);
 
             progressDialog = DialogHelper.createLoadingDialog(this, "加载中...");
 

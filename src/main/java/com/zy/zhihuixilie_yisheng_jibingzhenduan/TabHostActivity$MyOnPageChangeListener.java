@@ -50,14 +50,14 @@ public class TabHostActivity$MyOnPageChangeListener implements ViewPager.OnPageC
             }
             case 1: {
                 if (host.currentPage == 0)
-                    animation = new TranslateAnimation(host.offset, offset1, 0, 0);
+                    animation = new TranslateAnimation(0, offset1, 0, 0);
                 else if (host.currentPage == 2)
                     animation = new TranslateAnimation(offset2, offset1, 0, 0);
                 break;
             }
             case 2: {
                 if (host.currentPage == 0)
-                    animation = new TranslateAnimation(host.offset, offset2, 0, 0);
+                    animation = new TranslateAnimation(0, offset2, 0, 0);
                 else if (host.currentPage == 1)
                     animation = new TranslateAnimation(offset1, offset2, 0, 0);
                 break;

@@ -73,4 +73,10 @@ public class WebViewActivity extends MyActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+    }
 }

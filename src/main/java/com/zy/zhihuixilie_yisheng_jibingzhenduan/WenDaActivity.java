@@ -201,12 +201,12 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
         this.classifyLayout.removeAllViews();
 
         items.clear();
-        for (Map.Entry entry : (Set<Map.Entry>) this.selectedItems.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) new HashMap(this.selectedItems).entrySet()) {
             entry.getKey();
             SymptomItem entryItem = (SymptomItem) entry.getValue();
 
             if (entryItem.selected != true) {
-                this.selectedItems.remove(entryItem);
+                this.selectedItems.remove(entry.getKey());
             } else {
                 items.add(entryItem);
             }

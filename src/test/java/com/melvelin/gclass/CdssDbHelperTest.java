@@ -122,7 +122,7 @@ public class CdssDbHelperTest {
         assertEquals(DateUtil.today(), ((MiningHistoryItem) history.get(0)).date.substring(0, 10));
         dbh.saveHistory("咳嗽", "pharmace", "", "1");
         assertTrue(dbh.saveMiningHistory("咳嗽"));
-        assertEquals(2, dbh.getMiningHistory().size());
+        assertEquals(3, dbh.getMiningHistory().size());
 
         assertTrue(dbh.clearMiningHistory());
         assertTrue(dbh.getMiningHistory().isEmpty());
@@ -140,7 +140,8 @@ public class CdssDbHelperTest {
         assertTrue(dbh.saveCombinedSearch(L("b", "a")));
         assertTrue(dbh.saveCombinedSearch(L("a")));
         assertEquals(S("a", "b,a"), names(dbh.getTypeSixHistory()));
-        assertEquals(L("b,a", "a"), words(dbh.getTypeSixRecent()));
+        exec("update cdss_history set app_hisdate=? where app_hiswords=?", "2000", "b,a");
+        assertEquals(L("a", "b,a"), words(dbh.getTypeSixRecent()));
         // a drug search deletes equal words of any type; a combined search only its own
         dbh.saveCombinedSearch(L("咳嗽"));
         dbh.saveDrugSearch(L("咳嗽"));
@@ -222,8 +223,10 @@ public class CdssDbHelperTest {
 
         assertEquals(S("感冒", "肺炎", "急性胃炎"), names(dbh.searchZhzyyPages(L("发热"), 10)));
         assertEquals(2, dbh.searchZhzyyPages(L("发热"), 2).size());
+        assertEquals(S("感冒", "肺炎"), names(dbh.searchZhzyyPages(L("发热", "咳嗽"), 10)));
 
         assertEquals(S("感冒灵颗粒", "板蓝根颗粒", "阿莫西林"), names(dbh.searchDrugPages(L("发热"))));
+        assertEquals(S("感冒灵颗粒"), names(dbh.searchDrugPages(L("头痛", "发热"))));
         exec("insert into tuidao_drug_symptom values (?,?,?,?)", "S80", "dry", "kg", "XYZ");
         exec("insert into tuidao_drug_page_symptom values (?,?)", "D07", "S80");
         assertTrue(dbh.searchDrugPages(L("dry")).isEmpty());

@@ -94,5 +94,8 @@ public class DrugTabsTest {
         assertEquals("请先检查网络！", a.westernList.getAdapter().getItem(1));
         assertTrue(a.items.isEmpty());
         assertNull(a.progressDialog);
+        KnowledgeSearchTest.pull(a.patentList);
+        assertEquals("请先检查网络！", a.patentList.getAdapter().getItem(1));
+        assertEquals("下拉刷新", ((TextView) a.patentList.getAdapter().getView(0, null, a.patentList)).getText().toString());
     }
 }

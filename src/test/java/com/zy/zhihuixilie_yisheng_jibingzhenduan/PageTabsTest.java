@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PageTabsTest {
     private static final String URL = "http://127.0.0.1:18080/";
+    private static ActivityController<TabHostActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +62,8 @@ public class PageTabsTest {
                 .putExtra("menuPrice", "30").putExtra("menuFlag", flag);
         ZhaoYaoTabHostActivity loader = Robolectric.buildActivity(ZhaoYaoTabHostActivity.class, start).setup().get();
         AppTest.finishTasks();
-        return Robolectric.buildActivity(TabHostActivity.class, shadowOf(loader).getNextStartedActivity()).setup().get();
+        host = Robolectric.buildActivity(TabHostActivity.class, shadowOf(loader).getNextStartedActivity()).setup();
+        return host.get();
     }
 
     private static int linchuang() {
@@ -97,6 +101,11 @@ public class PageTabsTest {
         assertEquals("板蓝根颗粒", text(drugs, 1, R.id.textView1));
         assertNull(freeUseDialog());
         assertEquals(10, linchuang());
+        // the pages follow the host's lifecycle
+        assertTrue((Boolean) ReflectionHelpers.getField(a.localActivityManager.getActivity("C"), "mResumed"));
+        android.app.Activity page = a.localActivityManager.getActivity("A");
+        host.pause().stop().destroy();
+        assertTrue((Boolean) ReflectionHelpers.getField(page, "mDestroyed"));
     }
 
     @Test

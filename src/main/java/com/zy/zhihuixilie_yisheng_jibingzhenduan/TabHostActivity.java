@@ -8,11 +8,16 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import com.zy.zhihuixilie_yisheng_duizhengzhaoyao.tabhostItem3Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,8 +67,7 @@ public class TabHostActivity extends MyActivity
      */
     private View startTabActivity(String id, Intent startIntent) {
         Window w = this.localActivityManager.startActivity(id, startIntent);
-        View wd = w.getDecorView();
-        return wd;
+        return w.getDecorView();
     }
 
     /**
@@ -111,12 +116,7 @@ public class TabHostActivity extends MyActivity
         // started.
         localActivityManager.dispatchCreate(bundle);
 
-        context = this;
-
         app = (MyApplication) getApplication();
-
-        localActivityManager = new LocalActivityManager(this, true);
-        localActivityManager.dispatchCreate(bundle);
 
         prefs = this.getSharedPreferences("share", Context.MODE_PRIVATE);
 
@@ -192,10 +192,10 @@ public class TabHostActivity extends MyActivity
 
         // The listener reads offset and imageWidth in its constructor, so it must be built after
         // both are computed.
-        TabHostActivity$MyPagerAdapter adapter = new TabHostActivity$MyPagerAdapter(this, pages);
+        MyPagerAdapter adapter = new MyPagerAdapter(this, pages);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new TabHostActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
         // Flag "1" with an id not in purchasedMenuIds spends one free use from the "linchuang" counter,
         // which starts at 10.
@@ -252,5 +252,131 @@ public class TabHostActivity extends MyActivity
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
+    }
+
+    /**
+     * Slides the cursor under the selected tab and highlights it; host.currentPage is the tab it
+     * slides from.
+     */
+    static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+    {
+        final TabHostActivity host;
+        int offset1;
+        int offset2; //2*offset1;
+
+        MyOnPageChangeListener(TabHostActivity host)
+        {
+            this.host = host;
+            // Distance between neighbouring tab positions, i.e. one third of the screen: 144 * 2 + 72
+            // = 360. offset2 is two such steps, 720.
+            offset1 = this.host.offset * 2 + this.host.imageWidth;
+            offset2 = offset1 * 2;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state)
+        {
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+        {
+        }
+
+        @Override
+        public void onPageSelected(int page)
+        {
+            Animation animation = null;
+
+            host.highlightTab(page);
+
+            switch (page) {
+                case 0: {
+                    if (host.currentPage == 1)
+                        animation = new TranslateAnimation(offset1, 0, 0, 0);
+                    else if (host.currentPage == 2)
+                        animation = new TranslateAnimation(offset2, 0, 0, 0);
+                    break;
+                }
+                case 1: {
+                    if (host.currentPage == 0)
+                        animation = new TranslateAnimation(0, offset1, 0, 0);
+                    else if (host.currentPage == 2)
+                        animation = new TranslateAnimation(offset2, offset1, 0, 0);
+                    break;
+                }
+                case 2: {
+                    if (host.currentPage == 0)
+                        animation = new TranslateAnimation(0, offset2, 0, 0);
+                    else if (host.currentPage == 1)
+                        animation = new TranslateAnimation(offset1, offset2, 0, 0);
+                    break;
+                }
+            }
+
+            // Updated before the animation starts so the next selection slides from this page.
+            host.currentPage = page;
+            animation.setFillAfter(true);// 图片停在动画结束位置
+            animation.setDuration(300);
+            host.cursor.startAnimation(animation);
+        }
+    }
+
+    /**
+     * Pager over a fixed list of prebuilt views: the adapter only attaches and detaches them, never
+     * creates new ones.
+     */
+    static class MyPagerAdapter extends PagerAdapter
+    {
+        final TabHostActivity host;
+        List pages = new ArrayList();
+
+        MyPagerAdapter(TabHostActivity host, ArrayList pages)
+        {
+            this.host = host;
+            this.pages = pages;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object)
+        {
+            ((ViewPager) container).removeView((View) pages.get(position));
+        }
+
+        @Override
+        public int getCount()
+        {
+            return pages.size();
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position)
+        {
+            ((ViewPager) container).addView((View) pages.get(position));
+
+            return pages.get(position);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object)
+        {
+            return view == object;
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader)
+        {
+        }
+
+        @Override
+        public Parcelable saveState()
+        {
+            return null;
+        }
+
+        @Override
+        public void startUpdate(View container)
+        {
+        }
     }
 }

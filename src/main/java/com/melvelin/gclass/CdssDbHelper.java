@@ -77,12 +77,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
      */
     private Boolean updateHistoryDate(String value) {
         SQLiteDatabase db = getWritableDatabase();
-        SQLiteStatement insertHistory = db.compileStatement("update  cdss_history  set  app_hisdate=? where app_hiswords=? and app_type='5'");
+        SQLiteStatement updateStatement = db.compileStatement("update  cdss_history  set  app_hisdate=? where app_hiswords=? and app_type='5'");
 
         try {
-            insertHistory.bindString(1, ConfigUtil.getCurrentTime());
-            insertHistory.bindString(2, value);
-            insertHistory.executeUpdateDelete();
+            updateStatement.bindString(1, ConfigUtil.getCurrentTime());
+            updateStatement.bindString(2, value);
+            updateStatement.executeUpdateDelete();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,83 +142,83 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
      * Any existing row with the same words is deleted first, whatever its app_type, so the insert
      * below leaves one entry per search text.
      */
-    public final Boolean saveHistory(String _words, String type, String id, String ids) {
+    public final Boolean saveHistory(String words, String type, String id, String ids) {
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cusor = null;
+        Cursor cursor = null;
 
         //如果包含重复的历史，则先删除
         try {
-            cusor = db.rawQuery("SELECT * FROM  cdss_history  where app_hiswords =?", new String[]{_words});
-            if (cusor != null) {
-                if (cusor.moveToNext()) {
-                    db.delete("cdss_history", "app_hiswords=?", new String[]{_words});
+            cursor = db.rawQuery("SELECT * FROM  cdss_history  where app_hiswords =?", new String[]{words});
+            if (cursor != null) {
+                if (cursor.moveToNext()) {
+                    db.delete("cdss_history", "app_hiswords=?", new String[]{words});
                 }
             }
         } catch (Exception e) {
 
         } finally {
-            cusor.close();
+            cursor.close();
             db.close();
         }
 
-        SQLiteDatabase db1 = getWritableDatabase();
+        SQLiteDatabase insertDb = getWritableDatabase();
         // The (app_id, app_type) pair depends on type: book gives (id, 0); icd with ids "3" gives
         // (0, 2), other icd (id, 0); pharmace gives (0, 3); "2" with ids "3" gives (0, 1), other
         // "2" (id, 0). getHistory, getHotWords and deleteHistoryByType filter on these codes.
-        SQLiteStatement insertHistory = db1.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
+        SQLiteStatement insertHistory = insertDb.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
         // Both book branches write the same row; ids only changes the result for icd and "2".
         if (type.equals("book") && !ids.equals("3")) {
             try {
                 insertHistory.bindString(1, id);
                 insertHistory.bindString(2, "0");
-                insertHistory.bindString(3, _words);
+                insertHistory.bindString(3, words);
                 insertHistory.executeInsert();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
-                db1.close();
+                insertDb.close();
             }
         } else if (type.equals("book")) {
             try {
                 insertHistory.bindString(1, id);
                 insertHistory.bindString(2, "0");
-                insertHistory.bindString(3, _words);
+                insertHistory.bindString(3, words);
                 insertHistory.executeInsert();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
-                db1.close();
+                insertDb.close();
             }
         } else if (type.equals("icd")) {
             if (ids.equals("3")) {
                 try {
                     insertHistory.bindString(1, "0");
                     insertHistory.bindString(2, "2");
-                    insertHistory.bindString(3, _words);
+                    insertHistory.bindString(3, words);
                     insertHistory.executeInsert();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 } finally {
-                    db1.close();
+                    insertDb.close();
                 }
             } else {
                 try {
                     insertHistory.bindString(1, id);
                     insertHistory.bindString(2, "0");
-                    insertHistory.bindString(3, _words);
+                    insertHistory.bindString(3, words);
                     insertHistory.executeInsert();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 } finally {
-                    db1.close();
+                    insertDb.close();
                 }
             }
 
@@ -226,41 +226,41 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             try {
                 insertHistory.bindString(1, "0");
                 insertHistory.bindString(2, "3");
-                insertHistory.bindString(3, _words);
+                insertHistory.bindString(3, words);
                 insertHistory.executeInsert();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             } finally {
-                db1.close();
+                insertDb.close();
             }
         } else if (type.equals("2")) {
             if (ids.equals("3")) {
                 try {
                     insertHistory.bindString(1, "0");
                     insertHistory.bindString(2, "1");
-                    insertHistory.bindString(3, _words);
+                    insertHistory.bindString(3, words);
                     insertHistory.executeInsert();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 } finally {
-                    db1.close();
+                    insertDb.close();
                 }
             } else {
                 try {
                     insertHistory.bindString(1, id);
                     insertHistory.bindString(2, "0");
-                    insertHistory.bindString(3, _words);
+                    insertHistory.bindString(3, words);
                     insertHistory.executeInsert();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 } finally {
-                    db1.close();
+                    insertDb.close();
                 }
             }
 
@@ -393,7 +393,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
 
     //获取部位分组
     public final List getPartGroups() {
-        List groupDates = new ArrayList();
+        List groups = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
@@ -420,7 +420,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 PartGroup groupData = new PartGroup();
                 groupData.name = groupMap.getKey();
                 groupData.items = groupMap.getValue();
-                groupDates.add(groupData);
+                groups.add(groupData);
             }
         } catch (Exception e) {
 
@@ -428,7 +428,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             cursor.close();
             db.close();
         }
-        return groupDates;
+        return groups;
     }
 
     public final List getRandomDrugSymptoms(String num) {
@@ -448,7 +448,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 if (initial == null || name == null || name.equals("") || initial.equals("")) {
 
                 } else {
-                    SymptomItem info = new SymptomItem(name, initial, Boolean.valueOf(false));
+                    SymptomItem info = new SymptomItem(name, initial, false);
                     result.add(info);
                 }
             }
@@ -478,7 +478,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 if (initial == null || name == null || name.equals("") || initial.equals("")) {
 
                 } else {
-                    SymptomItem info = new SymptomItem(name, initial, Boolean.valueOf(false));
+                    SymptomItem info = new SymptomItem(name, initial, false);
                     result.add(info);
                 }
             }
@@ -508,7 +508,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 if (initial == null || name == null || name.equals("") || initial.equals("")) {
 
                 } else {
-                    SymptomItem info = new SymptomItem(name, initial, Boolean.valueOf(false));
+                    SymptomItem info = new SymptomItem(name, initial, false);
                     result.add(info);
                 }
             }
@@ -534,7 +534,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 // Rows with a null class id or name are skipped.
                 if (class_id != null && name != null) {
-                    ClassItem info = new ClassItem(name, class_id, Boolean.valueOf(false));
+                    ClassItem info = new ClassItem(name, class_id, false);
                     classes.add(info);
                 }
             }
@@ -564,7 +564,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 if (initial == null || name == null || name.equals("") || initial.equals("")) {
 
                 } else {
-                    SymptomItem info = new SymptomItem(name, initial, Boolean.valueOf(false));
+                    SymptomItem info = new SymptomItem(name, initial, false);
                     symptoms.add(info);
                 }
 
@@ -918,7 +918,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 args[i] = (String) symptoms.get(i);
             }
 
-            sb.append(" ) Limit " + limit + "  Offset " + 0 * 20 + ")");
+            sb.append(" ) Limit " + limit + "  Offset " + 0 * limit + ")");
 
             cursor = db.rawQuery(sb.toString(), args);
 
@@ -1008,7 +1008,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
 
     public final List getPartGroupsByName() {
 
-        List groupDates = new ArrayList();
+        List groups = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
 
@@ -1036,7 +1036,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 GroupData groupData = new GroupData();
                 groupData.name = groupMap.getKey();
                 groupData.children = groupMap.getValue();
-                groupDates.add(groupData);
+                groups.add(groupData);
             }
 
         } catch (Exception e) {
@@ -1048,12 +1048,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return groupDates;
+        return groups;
     }
 
     public final List getDuiZengGroups() {
 
-        List groupDates = new ArrayList();
+        List groups = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
 
@@ -1081,7 +1081,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 PartGroup groupData = new PartGroup();
                 groupData.name = groupMap.getKey();
                 groupData.items = groupMap.getValue();
-                groupDates.add(groupData);
+                groups.add(groupData);
             }
 
         } catch (Exception e) {
@@ -1093,13 +1093,13 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return groupDates;
+        return groups;
     }
 
 
     public final List getPartGroupsZhjl() {
 
-        List groupDates = new ArrayList();
+        List groups = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
 
@@ -1127,7 +1127,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                 GroupData groupData = new GroupData();
                 groupData.name = groupMap.getKey();
                 groupData.children = groupMap.getValue();
-                groupDates.add(groupData);
+                groups.add(groupData);
             }
 
         } catch (Exception e) {
@@ -1139,7 +1139,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return groupDates;
+        return groups;
     }
 
     /**
@@ -1147,16 +1147,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
      */
     public final Cursor queryDeduces() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = null;
-        cursor = db.query("deducetable", null, null, null, null, null, "deducdate desc");
-        return cursor;
+        return db.query("deducetable", null, null, null, null, null, "deducdate desc");
     }
 
     public final Cursor queryAppTools() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = null;
-        cursor = db.query("apptooltable", null, null, null, null, null, "apptooldate desc");
-        return cursor;
+        return db.query("apptooltable", null, null, null, null, null, "apptooldate desc");
     }
 
     public final List getDrugHistory() {
@@ -1389,50 +1385,43 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
      */
     public final Cursor queryApplies() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = null;
-        cursor = db.query("apply_table", null, null, null, null, null, null);
-        return cursor;
+        return db.query("apply_table", null, null, null, null, null, null);
     }
 
     // ----query tool table----
     public final Cursor queryTools() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = null;
-        cursor = db.query("tool_table", null, null, null, null, null, null);
-        return cursor;
+        return db.query("tool_table", null, null, null, null, null, null);
     }
 
 
     // delete tool
-    public final void deleteTool(String xuan) {
+    public final void deleteTool(String toolName) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete("tool_table", "tool_name = ?", new String[]{xuan});
+        db.delete("tool_table", "tool_name = ?", new String[]{toolName});
 
     }
 
 
     // ----query hishory----
-    public final Cursor queryHistory(String xuan) {
+    public final Cursor queryHistory(String appId) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = null;
         // Rows for one appid, newest first. The caller closes the returned cursor.
-        cursor = db.query("history_table", null, "appid=?", new String[]{xuan}, null, null, "historystrdatatime desc");
-        return cursor;
+        return db.query("history_table", null, "appid=?", new String[]{appId}, null, null, "historystrdatatime desc");
     }
 
     // delete hishory
-    public final int deleteHistoryEntry(String name, String xuan) {
+    public final int deleteHistoryEntry(String name, String appId) {
         SQLiteDatabase db = getWritableDatabase();
         // Returns the number of rows deleted, which is 0 when nothing matched.
-        int all = db.delete("history_table", "historyname = ? and appid=?", new String[]{name, xuan});
-        return all;
+        return db.delete("history_table", "historyname = ? and appid=?", new String[]{name, appId});
     }
 
 
     public final Boolean insertReminder(MedicineReminder reminder) {
         Boolean result = false;
         SQLiteDatabase db = getWritableDatabase();
-        SQLiteStatement insertHistory = db.compileStatement("insert into fuyaotixi_detail_info " + " (username,yaopin_name,chongfu_day,cishu,kaiishishijian,istixing,updatetime)" + " values" + "(?,?,?,?,?,?,?)");
+        SQLiteStatement insertStatement = db.compileStatement("insert into fuyaotixi_detail_info " + " (username,yaopin_name,chongfu_day,cishu,kaiishishijian,istixing,updatetime)" + " values" + "(?,?,?,?,?,?,?)");
 
 
         try {
@@ -1448,16 +1437,16 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             }
             // bindString rejects null, so a null username, drug name, repeat day, flag or update
             // time makes the insert fail and the method return false.
-            insertHistory.bindString(1, reminder.username);
-            insertHistory.bindString(2, reminder.drugName);
-            insertHistory.bindString(3, reminder.repeatDay);
-            insertHistory.bindString(4, timeBuffer.toString());
+            insertStatement.bindString(1, reminder.username);
+            insertStatement.bindString(2, reminder.drugName);
+            insertStatement.bindString(3, reminder.repeatDay);
+            insertStatement.bindString(4, timeBuffer.toString());
             // kaiishishijian is set to today's date in the fixed-width "yyyy-MM-dd" form, not to
             // reminder.startTime. The fixed width lets getReminders sort it as text.
-            insertHistory.bindString(5, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
-            insertHistory.bindString(6, reminder.reminderFlag);
-            insertHistory.bindString(7, reminder.updateTime);
-            insertHistory.executeInsert();
+            insertStatement.bindString(5, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+            insertStatement.bindString(6, reminder.reminderFlag);
+            insertStatement.bindString(7, reminder.updateTime);
+            insertStatement.executeInsert();
             result = true;
 
         } catch (Exception e) {
@@ -1517,11 +1506,11 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             // as 1..n. Columns whose field is null keep their stored value, and updatetime is
             // never written here.
             update.append(" where id=" + reminder.id);
-            SQLiteStatement insertHistory = db.compileStatement(update.toString());
+            SQLiteStatement updateStatement = db.compileStatement(update.toString());
             for (int i = 0; i < args.size(); i++) {
-                insertHistory.bindString(i + 1, args.get(i));
+                updateStatement.bindString(i + 1, args.get(i));
             }
-            insertHistory.executeUpdateDelete();
+            updateStatement.executeUpdateDelete();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1666,12 +1655,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
     public final boolean saveDrugSearch(List words) {
         SQLiteDatabase db = getWritableDatabase();
         boolean result;
-        Cursor cusor = null;
+        Cursor cursor = null;
 
         //如果包含重复的历史，则先删除
         try {
-            cusor = db.rawQuery("SELECT * FROM  cdss_history  where app_type =?", new String[]{"4"});
-            if (cusor != null) {
+            cursor = db.rawQuery("SELECT * FROM  cdss_history  where app_type =?", new String[]{"4"});
+            if (cursor != null) {
                 StringBuilder sb = new StringBuilder();
                 // Words are joined with ",", so ["a","b"] gives "a,b". A previous row with exactly
                 // that text is deleted before the new one is inserted, and the delete is not
@@ -1684,8 +1673,8 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                while (cusor.moveToNext()) {
-                    String value = cusor.getString(cusor.getColumnIndex("app_hiswords"));
+                while (cursor.moveToNext()) {
+                    String value = cursor.getString(cursor.getColumnIndex("app_hiswords"));
                     if (value != null && !value.equals("")) {
                         if (value.equals(sb.toString())) {
                             db.delete("cdss_history", "app_hiswords=?", new String[]{value});
@@ -1696,12 +1685,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cusor.close();
+            cursor.close();
             db.close();
         }
 
-        SQLiteDatabase db1 = getWritableDatabase();
-        SQLiteStatement insertHistory = db1.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
+        SQLiteDatabase insertDb = getWritableDatabase();
+        SQLiteStatement insertHistory = insertDb.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
 
         try {
             insertHistory.bindString(1, "0");
@@ -1723,7 +1712,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             result = false;
         } finally {
-            db1.close();
+            insertDb.close();
         }
         return result;
     }
@@ -1731,12 +1720,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
     public final boolean saveCombinedSearch(List words) {
         SQLiteDatabase db = getWritableDatabase();
         boolean result;
-        Cursor cusor = null;
+        Cursor cursor = null;
 
         //如果包含重复的历史，则先删除
         try {
-            cusor = db.rawQuery("SELECT * FROM  cdss_history  where app_type =?", new String[]{"6"});
-            if (cusor != null) {
+            cursor = db.rawQuery("SELECT * FROM  cdss_history  where app_type =?", new String[]{"6"});
+            if (cursor != null) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < words.size(); i++) {
                     if (i == words.size() - 1) {
@@ -1746,8 +1735,8 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                while (cusor.moveToNext()) {
-                    String value = cusor.getString(cusor.getColumnIndex("app_hiswords"));
+                while (cursor.moveToNext()) {
+                    String value = cursor.getString(cursor.getColumnIndex("app_hiswords"));
                     if (value != null && !value.equals("")) {
                         if (value.equals(sb.toString())) {
                             // Unlike saveDrugSearch, this delete is limited to app_type 6.
@@ -1759,12 +1748,12 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         } finally {
-            cusor.close();
+            cursor.close();
             db.close();
         }
 
-        SQLiteDatabase db1 = getWritableDatabase();
-        SQLiteStatement insertHistory = db1.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
+        SQLiteDatabase insertDb = getWritableDatabase();
+        SQLiteStatement insertHistory = insertDb.compileStatement("insert into cdss_history (app_id,app_type,app_hiswords) values(?,?,?)");
 
         try {
             // Combined searches are stored with app_id 1 and app_type 6.
@@ -1785,7 +1774,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             result = false;
         } finally {
-            db1.close();
+            insertDb.close();
         }
         return result;
     }
@@ -1799,7 +1788,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex("app_hiswords"));
 
-                SymptomItem info = new SymptomItem(name, "", Boolean.valueOf(false));
+                SymptomItem info = new SymptomItem(name, "", false);
                 result.add(info);
             }
         } catch (Exception e) {
@@ -1870,7 +1859,7 @@ public final class CdssDbHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery("select name from tuidao_drug_symptom m where m.type=?", new String[]{"SYZ"});
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
-                SymptomItem info = new SymptomItem(name, "", Boolean.valueOf(false));
+                SymptomItem info = new SymptomItem(name, "", false);
                 result.add(info);
             }
         } catch (Exception e) {

@@ -25,22 +25,22 @@ public final class DeduceResultAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         return this.items.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int position) {
         return this.items.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(android.R.layout.simple_list_item_2, parent, false);

@@ -16,7 +16,7 @@ final class TabhostItem3ItemClickListener implements AdapterView.OnItemClickList
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity.context, WebViewActivity.class);
         intent.putExtra("pageName", (String) this.activity.items.get(position));

@@ -48,7 +48,7 @@ public class ZhaoYaoFenLeiActivity extends MyActivity {
         listView.setOnItemClickListener(new ZhaoYaoFenLeiItemClickListener(this));
     }
 
-    static void access$1600(ZhaoYaoFenLeiActivity activity, String name) {
+    static void loadPage(ZhaoYaoFenLeiActivity activity, String name) {
         if (!NetworkUtil.isNetworkAvailable(activity.context)) {
             Toast.makeText(activity.context, "请先检查网络！", Toast.LENGTH_SHORT).show();
         } else {

@@ -9,9 +9,9 @@ final class ZhaoYaoFenLeiCloseListener
     implements android.view.View.OnClickListener
 {
 
-    ZhaoYaoFenLeiCloseListener(ZhaoYaoFenLeiActivity zhaoyaofenleiactivity)
+    ZhaoYaoFenLeiCloseListener(ZhaoYaoFenLeiActivity activity)
     {
-        activity = zhaoyaofenleiactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,17 +7,17 @@ final class ZhaoYaoFenLeiItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    ZhaoYaoFenLeiItemClickListener(ZhaoYaoFenLeiActivity zhaoyaofenleiactivity)
+    ZhaoYaoFenLeiItemClickListener(ZhaoYaoFenLeiActivity activity)
     {
-        activity = zhaoyaofenleiactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The clicked position indexes pageNames, so that list must keep the same order as the
         // rows shown.
-        ZhaoYaoFenLeiActivity.access$1600(activity, (String)activity.pageNames.get(i));
+        ZhaoYaoFenLeiActivity.loadPage(activity, (String)activity.pageNames.get(position));
     }
 
     final ZhaoYaoFenLeiActivity activity;

@@ -25,10 +25,10 @@ import org.ksoap2.serialization.SoapObject;
 final class ZhaoYaoFenLeiLoadTask extends AsyncTask
 {
 
-    ZhaoYaoFenLeiLoadTask(ZhaoYaoFenLeiActivity zhaoyaofenleiactivity, String s)
+    ZhaoYaoFenLeiLoadTask(ZhaoYaoFenLeiActivity activity, String pageName)
     {
-        activity = zhaoyaofenleiactivity;
-        pageName = s;
+        this.activity = activity;
+        this.pageName = pageName;
     }
 
     /**
@@ -37,65 +37,65 @@ final class ZhaoYaoFenLeiLoadTask extends AsyncTask
      */
     private TitleContent fetchPageContent()
     {
-        HashMap hashmap = new HashMap();
-        hashmap.put("pageName", pageName);
-        SoapObject soapobject = (SoapObject)NetworkUtil.callSoapMethod("GetPageParagraphJson", hashmap, activity.context, activity.app.getServiceUrl());
-        if(soapobject != null)
+        HashMap params = new HashMap();
+        params.put("pageName", pageName);
+        SoapObject response = NetworkUtil.callSoapMethod("GetPageParagraphJson", params, activity.context, activity.app.getServiceUrl());
+        if(response != null)
         {
-            String s = soapobject.getProperty(0).toString();
-            if(!s.equals("[]"))
+            String json = response.getProperty(0).toString();
+            if(!json.equals("[]"))
                 try
                 {
-                    JSONObject jsonobject = (new JSONArray(s)).getJSONObject(0);
+                    JSONObject page = (new JSONArray(json)).getJSONObject(0);
                     // getString throws JSONException when PList is absent, so such a page returns
                     // null before any list is built.
-                    jsonobject.getString("PList");
-                    ArrayList arraylist = new ArrayList();
-                    JSONArray jsonarray = new JSONArray(jsonobject.getString("DrugList"));
-                    for(int i = 0; i < jsonarray.length(); i++)
-                        arraylist.add(jsonarray.getString(i));
+                    page.getString("PList");
+                    ArrayList drugList = new ArrayList();
+                    JSONArray drugArray = new JSONArray(page.getString("DrugList"));
+                    for(int i = 0; i < drugArray.length(); i++)
+                        drugList.add(drugArray.getString(i));
 
-                    ArrayList arraylist1 = new ArrayList();
-                    JSONArray jsonarray1 = new JSONArray(jsonobject.getString("PList"));
-                    for(int j = 0; j < jsonarray1.length(); j++)
+                    ArrayList paragraphs = new ArrayList();
+                    JSONArray paragraphArray = new JSONArray(page.getString("PList"));
+                    for(int j = 0; j < paragraphArray.length(); j++)
                     {
                         Paragraph paragraph = new Paragraph();
                         // Each PList entry is read as text and parsed again into an object for its
                         // Title and Content.
-                        JSONObject jsonobject1 = new JSONObject(jsonarray1.getString(j));
-                        paragraph.setTitle(jsonobject1.getString("Title"));
-                        paragraph.setContent(jsonobject1.getString("Content"));
-                        arraylist1.add(paragraph);
+                        JSONObject paragraphJson = new JSONObject(paragraphArray.getString(j));
+                        paragraph.setTitle(paragraphJson.getString("Title"));
+                        paragraph.setContent(paragraphJson.getString("Content"));
+                        paragraphs.add(paragraph);
                     }
 
                     // Also stored on the activity, because onPostExecute puts
                     // activity.pageContent, not the returned value, into the intent.
                     activity.pageContent = new TitleContent();
-                    activity.pageContent.setDrugList(arraylist);
-                    activity.pageContent.setParagraphs(arraylist1);
+                    activity.pageContent.setDrugList(drugList);
+                    activity.pageContent.setParagraphs(paragraphs);
                     return activity.pageContent;
                 }
-                catch(JSONException jsonexception)
+                catch(JSONException e)
                 {
-                    jsonexception.printStackTrace();
+                    e.printStackTrace();
                 }
         }
         return null;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return fetchPageContent();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        TitleContent titlecontent = (TitleContent)obj;
-        super.onPostExecute(titlecontent);
+        TitleContent content = (TitleContent)result;
+        super.onPostExecute(content);
         // Any failure above arrives here as null. Both branches dismiss the progress dialog.
-        if(titlecontent != null)
+        if(content != null)
         {
             Bundle bundle = new Bundle();
             Intent intent = new Intent(activity.context, TabHostActivity.class);
@@ -108,7 +108,7 @@ final class ZhaoYaoFenLeiLoadTask extends AsyncTask
         } else
         {
             activity.progressDialog.dismiss();
-            Toast.makeText(activity.context, "\u7F51\u7EDC\u7A0D\u6162,\u8BF7\u91CD\u65B0\u9009\u62E9\u75C5\u75C7", 0).show();
+            Toast.makeText(activity.context, "\u7F51\u7EDC\u7A0D\u6162,\u8BF7\u91CD\u65B0\u9009\u62E9\u75C5\u75C7", Toast.LENGTH_SHORT).show();
         }
     }
 

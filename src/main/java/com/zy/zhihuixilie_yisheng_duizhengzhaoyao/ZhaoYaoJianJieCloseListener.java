@@ -9,9 +9,9 @@ final class ZhaoYaoJianJieCloseListener
     implements android.view.View.OnClickListener
 {
 
-    ZhaoYaoJianJieCloseListener(ZhaoYaoJianJieActivity zhaoyaojianjieactivity)
+    ZhaoYaoJianJieCloseListener(ZhaoYaoJianJieActivity activity)
     {
-        activity = zhaoyaojianjieactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,19 +10,19 @@ final class ZhaoYaoJianJieItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    ZhaoYaoJianJieItemClickListener(ZhaoYaoJianJieActivity zhaoyaojianjieactivity)
+    ZhaoYaoJianJieItemClickListener(ZhaoYaoJianJieActivity activity)
     {
-        activity = zhaoyaojianjieactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity.context, ZhaoYaoTabHostActivity.class);
         intent.putExtras(activity.getIntent());
         // The position indexes deduceResults directly, so the adapter must show exactly that list
         // in that order. Only the item's name is passed on.
-        intent.putExtra("Name", ((PageItem)activity.deduceResults.get(i)).name);
+        intent.putExtra("Name", ((PageItem)activity.deduceResults.get(position)).name);
         activity.startActivity(intent);
     }
 

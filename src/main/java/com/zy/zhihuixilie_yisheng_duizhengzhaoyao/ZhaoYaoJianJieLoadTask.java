@@ -2,21 +2,19 @@ package com.zy.zhihuixilie_yisheng_duizhengzhaoyao;
 
 import android.os.AsyncTask;
 
-import java.util.List;
-
 /**
  * Runs the symptom deduction in the background and shows the results in the activity's list.
  */
 final class ZhaoYaoJianJieLoadTask extends AsyncTask
 {
 
-    ZhaoYaoJianJieLoadTask(ZhaoYaoJianJieActivity zhaoyaojianjieactivity)
+    ZhaoYaoJianJieLoadTask(ZhaoYaoJianJieActivity activity)
     {
-        activity = zhaoyaojianjieactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // Stored on the activity because the item click listener indexes deduceResults by
         // position.
@@ -25,9 +23,9 @@ final class ZhaoYaoJianJieLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((List)obj);
+        super.onPostExecute(result);
         // Null or empty results keep the old adapter and show a message. The dialog is dismissed
         // either way.
         if(activity.deduceResults != null && activity.deduceResults.size() > 0)

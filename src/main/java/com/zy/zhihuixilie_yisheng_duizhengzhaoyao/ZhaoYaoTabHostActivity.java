@@ -9,6 +9,6 @@ public class ZhaoYaoTabHostActivity extends ZhaoYaoFenLeiActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        access$1600(this, getIntent().getStringExtra("Name"));
+        loadPage(this, getIntent().getStringExtra("Name"));
     }
 }

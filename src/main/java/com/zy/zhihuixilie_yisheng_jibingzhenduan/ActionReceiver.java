@@ -16,7 +16,7 @@ final class ActionReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         this.activity.updateItem((SymptomItem) intent.getSerializableExtra("z"), intent.getBooleanExtra("status", false));
     }

@@ -12,7 +12,7 @@ final class BackClickListener implements View.OnClickListener {
         this.host = host;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.host.finish();
     }

@@ -16,7 +16,7 @@ final class BuyClickListener implements DialogInterface.OnClickListener {
         this.host = host;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.host.context, PayPageActivity.class);
         intent.putExtra("bookname", this.host.menuName);

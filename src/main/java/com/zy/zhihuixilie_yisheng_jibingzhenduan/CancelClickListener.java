@@ -12,7 +12,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
         this.host = host;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

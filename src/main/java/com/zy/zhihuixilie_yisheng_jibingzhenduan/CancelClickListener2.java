@@ -15,7 +15,7 @@ final class CancelClickListener2 implements View.OnClickListener {
         this.demo = demo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.demo.popupWindow.dismiss();
         int result = VoiceRecognizer.shareInstance().cancel();

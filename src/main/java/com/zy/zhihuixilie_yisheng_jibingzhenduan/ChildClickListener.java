@@ -22,35 +22,35 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
         this.demo = demo;
     }
 
-    @Override // android.widget.ExpandableListView.OnChildClickListener
+    @Override
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // An empty user id counts as logged out. The login screen opens, and the click is still
         // reported as handled.
         if (this.demo.app.getUserId().equals("")) {
-            Toast.makeText(this.demo.context, "您还未登录，请登录！", 0).show();
+            Toast.makeText(this.demo.context, "您还未登录，请登录！", Toast.LENGTH_SHORT).show();
             Intent login = new Intent();
             login.setClass(this.demo.context, LoginNewActivity.class);
             login.putExtra("textName", "返回");
             this.demo.startActivity(login);
         } else {
-            // A non-empty collectedMap must hold a MenuInfo under "333333". Otherwise dlg is null
+            // A non-empty collectedMap must hold a MenuInfo under "333333". Otherwise menuInfo is null
             // and the calls below throw.
             if (this.demo.collectedMap.size() > 0) {
-                MenuInfo dlg = (MenuInfo) this.demo.collectedMap.get("333333");
-                this.demo.menuId = dlg.getMenuId();
-                this.demo.menuName = dlg.getMenuName();
-                this.demo.menuPrice = dlg.getMenuPrice();
-                this.demo.menuFlag = dlg.getMenuFlag();
+                MenuInfo menuInfo = (MenuInfo) this.demo.collectedMap.get("333333");
+                this.demo.menuId = menuInfo.getMenuId();
+                this.demo.menuName = menuInfo.getMenuName();
+                this.demo.menuPrice = menuInfo.getMenuPrice();
+                this.demo.menuFlag = menuInfo.getMenuFlag();
             }
             // If any menu field is still null, nothing opens. Only a flagged pending action is
             // resumed.
             if (this.demo.menuId == null || this.demo.menuName == null || this.demo.menuPrice == null || this.demo.menuFlag == null) {
                 if (this.demo.pendingAction) {
-                    Demo.access$2100(this.demo);
+                    Demo.resumePendingAction(this.demo);
                 }
             } else if (this.demo.menuFlag.equals("1")) {
                 if (this.demo.app.purchasedMenuIds.contains(this.demo.menuId)) {
-                    Intent medical = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
+                    Intent medical = new Intent(this.demo.context, JiBingFenLeiActivity.class);
                     // groupPosition and childPosition index groupDataList and its children
                     // directly, so the list must match what the adapter shows.
                     GroupData data = (GroupData) this.demo.groupDataList.get(groupPosition);
@@ -67,16 +67,16 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     // A missing "linchuang" key reads as 10. Only a stored value above 0 opens the
                     // screen; 0 or below leads to the pay page.
                     if (shares.getInt("linchuang", 10) > 0) {
-                        Intent medical2 = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
-                        GroupData data2 = (GroupData) this.demo.groupDataList.get(groupPosition);
-                        String name2 = (String) data2.children.get(childPosition);
-                        medical2.putExtra("QiGuanName", name2);
-                        medical2.putExtra("classifyname", this.demo.menuName);
-                        medical2.putExtra("menuid", this.demo.menuId);
-                        medical2.putExtra("menuName", this.demo.menuName);
-                        medical2.putExtra("menuPrice", this.demo.menuPrice);
-                        medical2.putExtra("menuFlag", this.demo.menuFlag);
-                        this.demo.startActivity(medical2);
+                        Intent medical = new Intent(this.demo.context, JiBingFenLeiActivity.class);
+                        GroupData data = (GroupData) this.demo.groupDataList.get(groupPosition);
+                        String name = (String) data.children.get(childPosition);
+                        medical.putExtra("QiGuanName", name);
+                        medical.putExtra("classifyname", this.demo.menuName);
+                        medical.putExtra("menuid", this.demo.menuId);
+                        medical.putExtra("menuName", this.demo.menuName);
+                        medical.putExtra("menuPrice", this.demo.menuPrice);
+                        medical.putExtra("menuFlag", this.demo.menuFlag);
+                        this.demo.startActivity(medical);
                     } else {
                         Intent intents = new Intent();
                         intents.setClass(this.demo.context, PayPageActivity.class);
@@ -89,16 +89,16 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     }
                 }
             } else {
-                Intent medical3 = new Intent(this.demo.context, (Class<?>) JiBingFenLeiActivity.class);
-                GroupData data3 = (GroupData) this.demo.groupDataList.get(groupPosition);
-                String name3 = (String) data3.children.get(childPosition);
-                medical3.putExtra("QiGuanName", name3);
-                medical3.putExtra("classifyname", this.demo.menuName);
-                medical3.putExtra("menuid", this.demo.menuId);
-                medical3.putExtra("menuName", this.demo.menuName);
-                medical3.putExtra("menuPrice", this.demo.menuPrice);
-                medical3.putExtra("menuFlag", this.demo.menuFlag);
-                this.demo.startActivity(medical3);
+                Intent medical = new Intent(this.demo.context, JiBingFenLeiActivity.class);
+                GroupData data = (GroupData) this.demo.groupDataList.get(groupPosition);
+                String name = (String) data.children.get(childPosition);
+                medical.putExtra("QiGuanName", name);
+                medical.putExtra("classifyname", this.demo.menuName);
+                medical.putExtra("menuid", this.demo.menuId);
+                medical.putExtra("menuName", this.demo.menuName);
+                medical.putExtra("menuPrice", this.demo.menuPrice);
+                medical.putExtra("menuFlag", this.demo.menuFlag);
+                this.demo.startActivity(medical);
             }
         }
         // Always true, so the list does no default handling of child clicks.

@@ -14,7 +14,7 @@ final class CompleteClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (this.activity.recognitionState == 0) {
             this.activity.initVoiceRecognizer();

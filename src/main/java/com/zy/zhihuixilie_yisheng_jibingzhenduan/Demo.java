@@ -135,21 +135,21 @@ public class Demo extends Activity implements VoiceRecognizerListener
 			
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		
+		View zizhenView=LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
+		TextView zizhenLabel=(TextView) zizhenView.findViewById(R.id.tab_label);
+		zizhenLabel.setText("导航模式");
 		View wendaView=LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-		TextView wenda=(TextView) wendaView.findViewById(R.id.tab_label);
-		wenda.setText("导航模式");
-		View yanjianView=LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
-		TextView yanjian=(TextView) yanjianView.findViewById(R.id.tab_label);
-		yanjian.setText("问答模式");
+		TextView wendaLabel=(TextView) wendaView.findViewById(R.id.tab_label);
+		wendaLabel.setText("问答模式");
 		
 		tabHost=(TabHost)findViewById(R.id.tabhost);
 		tabHost.setup();
 		
-		TabSpec zizhenSpec=tabHost.newTabSpec("导航模式").setIndicator(wendaView)
+		TabSpec zizhenSpec=tabHost.newTabSpec("导航模式").setIndicator(zizhenView)
 				.setContent(R.id.lv_zizhen);		
 		tabHost.addTab(zizhenSpec);		
 		
-		TabSpec wendaSpec=tabHost.newTabSpec("问答模式").setIndicator(yanjianView)
+		TabSpec wendaSpec=tabHost.newTabSpec("问答模式").setIndicator(wendaView)
 				.setContent(R.id.re_wenda);		
 		tabHost.addTab(wendaSpec);
 		
@@ -163,8 +163,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		
 		
 		groupDataList.clear();
-		HashMap hashMap = new HashMap();
-		new InitLoadTask(this).execute(new HashMap[]{hashMap});
+		new InitLoadTask(this).execute(new HashMap[]{new HashMap()});
 		
 		IntentFilter filter = new IntentFilter(); 
 		filter.addAction(action); 
@@ -183,7 +182,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 	 * Loads the menu info only when a network is available. It clears collectedMap, clears
 	 * pendingAction and replaces progressDialog before MenuInfoTask starts.
 	 */
-	static void access$2100(Demo demo)
+	static void resumePendingAction(Demo demo)
 	{
 		if (!NetworkUtil.isNetworkAvailable(demo))
 		{
@@ -233,10 +232,10 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		{
 			Map.Entry entry = (Map.Entry) iter.next();
 			entry.getKey();
-			SymptomItem val = (SymptomItem) entry.getValue();
-			if (val.selected) 
+			SymptomItem item = (SymptomItem) entry.getValue();
+			if (item.selected) 
 			{
-				groupList.add(val);
+				groupList.add(item);
 			} 
 			else 
 			{
@@ -341,7 +340,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		return ret;
 	}
 	@Override
-	public void onGetError(int arg0) 
+	public void onGetError(int errorCode) 
 	{
 		// Timers run only in state 2, set when recording completes, so they are stopped only then.
 		if (2 == recognizeState) 
@@ -350,7 +349,7 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		}
 		// Error -202 leaves the state and button as they are. Every other code returns to idle
 		// state 0.
-		if (arg0 != -202) 
+		if (errorCode != -202) 
 		{
 			statusText.setText("没有语音输入...");
 			recognizeState = 0;
@@ -372,11 +371,11 @@ public class Demo extends Activity implements VoiceRecognizerListener
 			builder = new StringBuilder();
 			for (int i = 0; i < count; ++i)
 			{
-				VoiceRecognizerResult.Word tmp = (VoiceRecognizerResult.Word) result.words.get(i);
-				if (tmp != null && tmp.text != null)
+				VoiceRecognizerResult.Word word = (VoiceRecognizerResult.Word) result.words.get(i);
+				if (word != null && word.text != null)
 				{
 					builder.append("\r\n");
-					builder.append(tmp.text.replace(" ", ""));
+					builder.append(word.text.replace(" ", ""));
 				}
 			}
 			builder.append("\r\n");

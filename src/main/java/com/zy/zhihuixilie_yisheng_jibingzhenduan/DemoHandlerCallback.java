@@ -19,7 +19,7 @@ final class DemoHandlerCallback implements Handler.Callback {
         return s.endsWith("...") ? "识别中." : s + ".";
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     public final boolean handleMessage(Message msg) {
         if (this.demo.recognizeState == 2) {
             this.demo.statusText.setText(nextDots(this.demo.statusText.getText()));

@@ -16,7 +16,7 @@ final class DemoReceiver extends BroadcastReceiver {
         this.demo = demo;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         this.demo.updateCollected((SymptomItem) intent.getSerializableExtra("z"), intent.getBooleanExtra("status", false));
     }

@@ -25,12 +25,12 @@ final class ExpandChildTask extends AsyncTask {
         this.id = id;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         return MenuInfoTask.fetchMenuInfo(this.activity.context, this.activity.app.getServiceUrl());
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         this.activity.firstLoad = true;

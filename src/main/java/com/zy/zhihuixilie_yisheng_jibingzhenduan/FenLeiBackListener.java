@@ -9,7 +9,7 @@ final class FenLeiBackListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.activity.finish();
     }

@@ -12,13 +12,13 @@ final class FenLeiDataTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         this.activity.items = this.activity.helper.getSymptomNamesByPart(this.activity.qiGuanName);
         return this.activity.items;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         this.activity.adapter = new TextListAdapter(this.activity, this.activity.items);

@@ -18,7 +18,7 @@ final class FenLeiItemListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList<String> symptoms = new ArrayList<>();
         symptoms.add((String) this.activity.items.get(position));

@@ -14,7 +14,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
         this.demo = demo;
     }
 
-    @Override // android.widget.ExpandableListView.OnGroupClickListener
+    @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         if (this.demo.selectedIndex == -1) {
             this.demo.expandableList.expandGroup(groupPosition);

@@ -12,13 +12,13 @@ final class InitLoadTask extends AsyncTask {
         this.demo = demo;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         this.demo.groupDataList = this.demo.sessionHelper.getPartGroupsByName();
         return this.demo.groupDataList;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         this.demo.expandAdapter = new ExpandAdapter(this.demo, this.demo.groupDataList);

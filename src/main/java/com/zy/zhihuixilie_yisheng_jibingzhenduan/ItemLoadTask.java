@@ -15,12 +15,12 @@ final class ItemLoadTask extends AsyncTask {
         this.view = view;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         return MenuInfoTask.fetchMenuInfo(this.activity.context, this.activity.app.getServiceUrl());
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         this.activity.searching = true;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,7 +68,7 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
 
     List pending = new ArrayList();
 
-    String imagePath;
+    String partName;
 
     @Override protected void onCreate(Bundle bundle)
     {
@@ -101,7 +102,7 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
         // absent, this is null.
         names = intent.getStringArrayListExtra("Name");
 
-        imagePath = intent.getStringExtra("xiaobuwei");
+        partName = intent.getStringExtra("xiaobuwei");
 
         progressDialog = DialogHelper.createLoadingDialog(this, "请稍后...");
 
@@ -128,13 +129,13 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
                 DateFormat df = new DateFormat();
 
                 // 用当前时间给取得的图片命名
-                CharSequence name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA));
+                CharSequence timestamp = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA));
 
                 // The pattern yields eight date digits, an underscore and six time digits, then
                 // ".jpg" is appended. "kk" is the 24-hour clock field.
-                String names = name + ".jpg";
+                String imageName = timestamp + ".jpg";
 
-                Toast.makeText(this, names, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, imageName, Toast.LENGTH_LONG).show();
 
                 // Without an output location, the camera returns a small bitmap in the "data"
                 // extra.
@@ -142,7 +143,7 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
                 File destDir = new File("/sdcard/zyimg/");
                 // Creates the folder if it is missing; the result is not checked.
                 destDir.mkdirs();
-                String fileName = "/sdcard/zyimg/" + names;
+                String fileName = "/sdcard/zyimg/" + imageName;
                 FileOutputStream stream = null;
 
                 try
@@ -220,15 +221,14 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
                 progressDialog = DialogHelper.createLoadingDialog(this, "加载中...");
 
                 progressDialog.show();
-                TucaoSubmitTask tsk = new TucaoSubmitTask(this);
-                tsk.execute(new HashMap[0]);
+                new TucaoSubmitTask(this).execute(new HashMap[0]);
             }
 
             break;
 
         case R.id.xiangji:
 
-            getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // Request code 1 must match the camera branch in onActivityResult.
             startActivityForResult(getImageByCamera, 1);
@@ -282,8 +282,7 @@ public class JianJieActivity extends MyActivity implements View.OnClickListener,
         progressDialog = DialogHelper.createLoadingDialog(this, "加载中...");
 
         progressDialog.show();
-        JianJieItemTask tsk = new JianJieItemTask(this, position);
-        tsk.execute(new HashMap[0]);
+        new JianJieItemTask(this, position).execute(new HashMap[0]);
 
     }
 }

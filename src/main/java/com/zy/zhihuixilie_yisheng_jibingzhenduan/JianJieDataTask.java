@@ -12,17 +12,17 @@ final class JianJieDataTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
-        this.activity.items = this.activity.helper.getSymptomNamesByPart(this.activity.imagePath);
+        this.activity.items = this.activity.helper.getSymptomNamesByPart(this.activity.partName);
         return this.activity.items;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.adapter = new TextListAdapter(this.activity, this.activity.items);
         this.activity.listView.setAdapter(this.activity.adapter);
-        this.activity.titleView.setText(this.activity.imagePath);
+        this.activity.titleView.setText(this.activity.partName);
         this.activity.progressDialog.dismiss();
     }
 }

@@ -54,13 +54,13 @@ final class JianJieItemTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         loadComments(this.activity, this.title);
         return this.activity.comments;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.progressDialog.dismiss();
         showComments(this.activity, this.title);

@@ -12,12 +12,12 @@ final class JianKangDataTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         return this.activity.helper.getMiningHotWords();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.items = (java.util.List) result;
         this.activity.adapter = new TextListAdapter(this.activity, this.activity.items);

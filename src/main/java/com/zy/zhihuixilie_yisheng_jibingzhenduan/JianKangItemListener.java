@@ -14,7 +14,7 @@ final class JianKangItemListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, JianKangZhiKuSecondActivity.class);
         intent.putExtra("key", (String) this.activity.items.get(position));

@@ -73,21 +73,21 @@ public class JiuYiActivity extends MyActivity implements AdapterView.OnItemClick
 
         View westernTabView = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 
-        TextView report = (TextView) westernTabView.findViewById(R.id.tab_label);
+        TextView label = (TextView) westernTabView.findViewById(R.id.tab_label);
 
-        report.setText("西药");
+        label.setText("西药");
 
         View patentTabView = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 
-        report = (TextView) patentTabView.findViewById(R.id.tab_label);
+        label = (TextView) patentTabView.findViewById(R.id.tab_label);
 
-        report.setText("中成药");
+        label.setText("中成药");
 
         View herbTabView = LayoutInflater.from(this).inflate(R.layout.tabwidget, null);
 
-        report = (TextView) herbTabView.findViewById(R.id.tab_label);
+        label = (TextView) herbTabView.findViewById(R.id.tab_label);
 
-        report.setText("中草药");
+        label.setText("中草药");
 
         tabHost = (TabHost) findViewById(R.id.tabhost);
 

@@ -12,7 +12,7 @@ final class JiuYiTabListener implements TabHost.OnTabChangeListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.TabHost.OnTabChangeListener
+    @Override
     public final void onTabChanged(String tabId) {
         this.activity.loadDrugs(tabId);
     }

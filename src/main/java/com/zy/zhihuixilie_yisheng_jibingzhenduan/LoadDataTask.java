@@ -2,8 +2,6 @@ package com.zy.zhihuixilie_yisheng_jibingzhenduan;
 
 import android.os.AsyncTask;
 
-import java.util.List;
-
 /**
  * Loads group data in the background, then builds the ExpandAdapter on the UI thread.
  */
@@ -14,16 +12,16 @@ final class LoadDataTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         // AsyncTask runs onPostExecute after this returns, so groupData is set by then.
         this.activity.groupData = this.activity.helper.getPartGroupsByName();
         return this.activity.groupData;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((List) result);
+        super.onPostExecute(result);
         // progressDialog must be assigned before the task is executed.
         this.activity.progressDialog.dismiss();
         this.activity.adapter = new ExpandAdapter(this.activity, this.activity.groupData);

@@ -29,7 +29,7 @@ final class LoadDrugsTask extends AsyncTask {
         this.type = type;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         List list = new ArrayList();
         HashMap map = new HashMap();
@@ -49,7 +49,7 @@ final class LoadDrugsTask extends AsyncTask {
         return list;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.items.clear();
         this.activity.items.addAll((List) result);

@@ -39,12 +39,12 @@ final class MenuInfoTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         return fetchMenuInfo(this.demo.context, this.demo.app.getServiceUrl());
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         if (result != null) {

@@ -13,14 +13,12 @@ final class PopupTouchListener implements View.OnTouchListener {
         this.demo = demo;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int height = this.demo.voiceView.findViewById(R.id.pop_layout).getTop();
-        // Action 1 below is ACTION_UP, so only lifting the finger counts. The y value is compared
-        // with the top of pop_layout.
+        int popupTop = this.demo.voiceView.findViewById(R.id.pop_layout).getTop();
         int y = (int) event.getY();
         // a tap above the popup content closes it and cancels recognition
-        if (event.getAction() == 1 && y < height) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < popupTop) {
             this.demo.popupWindow.dismiss();
             int result = VoiceRecognizer.shareInstance().cancel();
             // Only a nonzero cancel result stops the timers, resets the state to 0 and re-enables

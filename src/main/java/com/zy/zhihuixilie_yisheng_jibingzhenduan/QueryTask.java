@@ -1,5 +1,6 @@
 package com.zy.zhihuixilie_yisheng_jibingzhenduan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -29,7 +30,7 @@ final class QueryTask extends AsyncTask {
         this.view = view;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         if (this.activity.symptomList == null || this.activity.symptomList.size() <= 0) {
             this.activity.symptomList = this.activity.dbHelper.getAllSymptoms();
@@ -37,16 +38,16 @@ final class QueryTask extends AsyncTask {
         return this.activity.symptomList;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         WenDaActivity a = this.activity;
         a.loadingDialog.dismiss();
         if (a.symptomList == null || a.symptomList.size() <= 0) {
-            Toast.makeText(a.context, "数据异常!!!", 0).show();
+            Toast.makeText(a.context, "数据异常!!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        ((InputMethodManager) a.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) a.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         if (a.searchButton.getText().toString().equals("智能分析")) {
             String text = a.searchInput.getText().toString();
             for (Object o : a.symptomList) {
@@ -64,16 +65,16 @@ final class QueryTask extends AsyncTask {
             } else {
                 a.searchInput.setText("");
                 a.searchButton.setText("智能分析");
-                Toast.makeText(a.context, "输入内容未找到关键词", 0).show();
+                Toast.makeText(a.context, "输入内容未找到关键词", Toast.LENGTH_SHORT).show();
             }
             return;
         }
         if (!a.searchButton.getText().toString().equals("推导") || a.selectedItems.keySet().size() <= 0) {
-            Toast.makeText(a.context, "请输正确的症状名字!!!", 0).show();
+            Toast.makeText(a.context, "请输正确的症状名字!!!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (a.app.getUserId().equals("")) {
-            Toast.makeText(a.context, "您还未登录，请登录！", 0).show();
+            Toast.makeText(a.context, "您还未登录，请登录！", Toast.LENGTH_SHORT).show();
             Intent login = new Intent(a.context, LoginNewActivity.class);
             login.putExtra("textName", "返回");
             a.startActivity(login);

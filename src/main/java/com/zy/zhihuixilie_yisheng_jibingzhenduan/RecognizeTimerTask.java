@@ -18,7 +18,7 @@ final class RecognizeTimerTask extends TimerTask {
         this.handler = activity.handler;
     }
 
-    @Override // java.util.TimerTask
+    @Override
     public final void run() {
         this.handler.sendEmptyMessage(0);
     }

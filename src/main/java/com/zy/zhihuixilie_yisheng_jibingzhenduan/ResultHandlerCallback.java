@@ -13,7 +13,7 @@ final class ResultHandlerCallback implements Handler.Callback {
         this.activity = activity;
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     public final boolean handleMessage(Message msg) {
         if (this.activity.recognitionState == 2) {
             this.activity.statusText.setText(DemoHandlerCallback.nextDots(this.activity.statusText.getText()));

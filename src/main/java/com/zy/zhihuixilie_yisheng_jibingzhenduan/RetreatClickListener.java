@@ -15,7 +15,7 @@ final class RetreatClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.activity.voiceView.findViewById(R.id.cancel).setVisibility(View.GONE);
         this.activity.statusText.setText("点击开始说话");

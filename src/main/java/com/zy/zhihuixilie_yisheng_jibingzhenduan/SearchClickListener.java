@@ -13,14 +13,13 @@ final class SearchClickListener implements View.OnClickListener {
         this.demo = demo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // Stored on demo so that SearchTask can dismiss it in onPostExecute.
         this.demo.progressDialog = DialogHelper.createLoadingDialog(this.demo.context, "请稍后...");
         this.demo.progressDialog.show();
-        HashMap<String, String> param1 = new HashMap<>();
         // The single map is empty, and SearchTask never reads its arguments.
-        HashMap[] params = {param1};
+        HashMap[] params = {new HashMap<String, String>()};
         new SearchTask(this, v).execute(params);
     }
 }

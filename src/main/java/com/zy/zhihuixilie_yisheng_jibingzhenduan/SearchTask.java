@@ -1,5 +1,6 @@
 package com.zy.zhihuixilie_yisheng_jibingzhenduan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -32,7 +33,7 @@ final class SearchTask extends AsyncTask {
         this.view = view;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         // The list is cached on demo. A null or empty list is reloaded on every search.
         if (this.parent.demo.symptomList == null || this.parent.demo.symptomList.size() <= 0) {
@@ -41,32 +42,32 @@ final class SearchTask extends AsyncTask {
         return this.parent.demo.symptomList;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((List) result);
+        super.onPostExecute(result);
         this.parent.demo.progressDialog.dismiss();
         // If the list is still empty after loading, the search ends here with an error toast.
         if (this.parent.demo.symptomList == null || this.parent.demo.symptomList.size() <= 0) {
-            Toast.makeText(this.parent.demo.context, "数据异常!!!", 0).show();
+            Toast.makeText(this.parent.demo.context, "数据异常!!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        InputMethodManager imm = (InputMethodManager) this.parent.demo.context.getSystemService("input_method");
-        // Flag 2 is HIDE_NOT_ALWAYS. This call toggles the soft keyboard.
-        imm.toggleSoftInput(0, 2);
+        InputMethodManager imm = (InputMethodManager) this.parent.demo.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // This call toggles the soft keyboard.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // The "智能分析" label means match mode. It is set by SearchTextWatcher2 and below.
         if (this.parent.demo.searchButton.getText().toString().equals("智能分析")) {
             // collect every known symptom whose name occurs in the typed text
-            String sear_text = this.parent.demo.searchText.getText().toString();
+            String text = this.parent.demo.searchText.getText().toString();
             for (int i = 0; i < this.parent.demo.symptomList.size(); i++) {
                 // This is a substring match. Text "ab" with names "a" and "ab" selects both.
-                if (sear_text.contains(((SymptomItem) this.parent.demo.symptomList.get(i)).name)) {
-                    SymptomItem item1 = new SymptomItem();
-                    item1.name = ((SymptomItem) this.parent.demo.symptomList.get(i)).name;
-                    item1.selected = true;
+                if (text.contains(((SymptomItem) this.parent.demo.symptomList.get(i)).name)) {
+                    SymptomItem item = new SymptomItem();
+                    item.name = ((SymptomItem) this.parent.demo.symptomList.get(i)).name;
+                    item.selected = true;
                     // A name already in selectedMap keeps its existing item, so matches only add
                     // entries.
                     if (!this.parent.demo.selectedMap.containsKey(((SymptomItem) this.parent.demo.symptomList.get(i)).name)) {
-                        this.parent.demo.selectedMap.put(((SymptomItem) this.parent.demo.symptomList.get(i)).name, item1);
+                        this.parent.demo.selectedMap.put(((SymptomItem) this.parent.demo.symptomList.get(i)).name, item);
                     }
                 }
             }
@@ -81,7 +82,7 @@ final class SearchTask extends AsyncTask {
                 // "智能分析".
                 this.parent.demo.searchText.setText("");
                 this.parent.demo.searchButton.setText("智能分析");
-                Toast.makeText(this.parent.demo.context, "输入内容未找到关键词", 0).show();
+                Toast.makeText(this.parent.demo.context, "输入内容未找到关键词", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -89,7 +90,7 @@ final class SearchTask extends AsyncTask {
         // final toast.
         if (this.parent.demo.searchButton.getText().toString().equals("推导") && this.parent.demo.selectedMap.keySet().size() > 0) {
             if (this.parent.demo.app.getUserId().equals("")) {
-                Toast.makeText(this.parent.demo.context, "您还未登录，请登录！", 0).show();
+                Toast.makeText(this.parent.demo.context, "您还未登录，请登录！", Toast.LENGTH_SHORT).show();
                 Intent login = new Intent();
                 login.setClass(this.parent.demo.context, LoginNewActivity.class);
                 login.putExtra("textName", "返回");
@@ -97,18 +98,18 @@ final class SearchTask extends AsyncTask {
                 return;
             }
             // This is the same "333333" lookup as in ChildClickListener. A non-empty map without
-            // that key makes dlg null.
+            // that key makes menuInfo null.
             if (this.parent.demo.collectedMap.size() > 0) {
-                MenuInfo dlg = (MenuInfo) this.parent.demo.collectedMap.get("333333");
-                this.parent.demo.menuId = dlg.getMenuId();
-                this.parent.demo.menuName = dlg.getMenuName();
-                this.parent.demo.menuPrice = dlg.getMenuPrice();
-                this.parent.demo.menuFlag = dlg.getMenuFlag();
+                MenuInfo menuInfo = (MenuInfo) this.parent.demo.collectedMap.get("333333");
+                this.parent.demo.menuId = menuInfo.getMenuId();
+                this.parent.demo.menuName = menuInfo.getMenuName();
+                this.parent.demo.menuPrice = menuInfo.getMenuPrice();
+                this.parent.demo.menuFlag = menuInfo.getMenuFlag();
             }
             // Missing menu details stop here. Only a flagged pending action is resumed.
             if (this.parent.demo.menuId == null || this.parent.demo.menuName == null || this.parent.demo.menuPrice == null || this.parent.demo.menuFlag == null) {
                 if (this.parent.demo.pendingAction) {
-                    Demo.access$2100(this.parent.demo);
+                    Demo.resumePendingAction(this.parent.demo);
                     return;
                 }
                 return;
@@ -117,17 +118,16 @@ final class SearchTask extends AsyncTask {
             // "linchuang" count.
             if (this.parent.demo.menuFlag.equals("1")) {
                 if (this.parent.demo.app.purchasedMenuIds.contains(this.parent.demo.menuId)) {
-                    List<String> list = new ArrayList<>();
+                    List<String> names = new ArrayList<>();
                     // The map keys are the symptom names. They are sent as "zztzs" in the map's
                     // iteration order.
                     Set<Map.Entry<String, SymptomItem>> entrySet = this.parent.demo.selectedMap.entrySet();
                     for (Map.Entry<String, SymptomItem> entry : entrySet) {
-                        String str = entry.getKey();
-                        list.add(str);
+                        names.add(entry.getKey());
                     }
-                    Intent medical = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
-                    // The cast holds because list was created as an ArrayList.
-                    medical.putStringArrayListExtra("zztzs", (ArrayList) list);
+                    Intent medical = new Intent(this.parent.demo.context, ZhaoYaoJianJieActivity.class);
+                    // The cast holds because names was created as an ArrayList.
+                    medical.putStringArrayListExtra("zztzs", (ArrayList) names);
                     medical.putExtra("classifyname", this.parent.demo.menuName);
                     medical.putExtra("menuid", this.parent.demo.menuId);
                     medical.putExtra("menuName", this.parent.demo.menuName);
@@ -140,20 +140,19 @@ final class SearchTask extends AsyncTask {
                 // A missing key reads as 10. Only a value above 0 opens the screen; 0 or below
                 // leads to the pay page.
                 if (shares.getInt("linchuang", 10) > 0) {
-                    List<String> list2 = new ArrayList<>();
-                    Set<Map.Entry<String, SymptomItem>> entrySet2 = this.parent.demo.selectedMap.entrySet();
-                    for (Map.Entry<String, SymptomItem> entry2 : entrySet2) {
-                        String str2 = entry2.getKey();
-                        list2.add(str2);
+                    List<String> names = new ArrayList<>();
+                    Set<Map.Entry<String, SymptomItem>> entrySet = this.parent.demo.selectedMap.entrySet();
+                    for (Map.Entry<String, SymptomItem> entry : entrySet) {
+                        names.add(entry.getKey());
                     }
-                    Intent medical2 = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
-                    medical2.putStringArrayListExtra("zztzs", (ArrayList) list2);
-                    medical2.putExtra("classifyname", this.parent.demo.menuName);
-                    medical2.putExtra("menuid", this.parent.demo.menuId);
-                    medical2.putExtra("menuName", this.parent.demo.menuName);
-                    medical2.putExtra("menuPrice", this.parent.demo.menuPrice);
-                    medical2.putExtra("menuFlag", this.parent.demo.menuFlag);
-                    this.parent.demo.startActivity(medical2);
+                    Intent medical = new Intent(this.parent.demo.context, ZhaoYaoJianJieActivity.class);
+                    medical.putStringArrayListExtra("zztzs", (ArrayList) names);
+                    medical.putExtra("classifyname", this.parent.demo.menuName);
+                    medical.putExtra("menuid", this.parent.demo.menuId);
+                    medical.putExtra("menuName", this.parent.demo.menuName);
+                    medical.putExtra("menuPrice", this.parent.demo.menuPrice);
+                    medical.putExtra("menuFlag", this.parent.demo.menuFlag);
+                    this.parent.demo.startActivity(medical);
                     return;
                 }
                 Intent intents = new Intent();
@@ -166,24 +165,23 @@ final class SearchTask extends AsyncTask {
                 this.parent.demo.startActivity(intents);
                 return;
             }
-            List<String> list3 = new ArrayList<>();
-            Set<Map.Entry<String, SymptomItem>> entrySet3 = this.parent.demo.selectedMap.entrySet();
-            for (Map.Entry<String, SymptomItem> entry3 : entrySet3) {
-                String str3 = entry3.getKey();
-                list3.add(str3);
+            List<String> names = new ArrayList<>();
+            Set<Map.Entry<String, SymptomItem>> entrySet = this.parent.demo.selectedMap.entrySet();
+            for (Map.Entry<String, SymptomItem> entry : entrySet) {
+                names.add(entry.getKey());
             }
-            Intent medical3 = new Intent(this.parent.demo.context, (Class<?>) ZhaoYaoJianJieActivity.class);
-            medical3.putStringArrayListExtra("zztzs", (ArrayList) list3);
-            medical3.putExtra("classifyname", this.parent.demo.menuName);
-            medical3.putExtra("menuid", this.parent.demo.menuId);
-            medical3.putExtra("menuName", this.parent.demo.menuName);
-            medical3.putExtra("menuPrice", this.parent.demo.menuPrice);
-            medical3.putExtra("menuFlag", this.parent.demo.menuFlag);
-            this.parent.demo.startActivity(medical3);
+            Intent medical = new Intent(this.parent.demo.context, ZhaoYaoJianJieActivity.class);
+            medical.putStringArrayListExtra("zztzs", (ArrayList) names);
+            medical.putExtra("classifyname", this.parent.demo.menuName);
+            medical.putExtra("menuid", this.parent.demo.menuId);
+            medical.putExtra("menuName", this.parent.demo.menuName);
+            medical.putExtra("menuPrice", this.parent.demo.menuPrice);
+            medical.putExtra("menuFlag", this.parent.demo.menuFlag);
+            this.parent.demo.startActivity(medical);
             return;
         }
         // Reached when the label is "推导" with nothing selected, or when the label is anything
         // else.
-        Toast.makeText(this.parent.demo.context, "请输正确的症状名字!!!", 0).show();
+        Toast.makeText(this.parent.demo.context, "请输正确的症状名字!!!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,18 +13,18 @@ final class SearchTextWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable s) {
         if (s.toString().equals("")) {
             this.activity.searchButton.setText("推导");
         }
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         this.activity.searchButton.setText("智能分析");
     }

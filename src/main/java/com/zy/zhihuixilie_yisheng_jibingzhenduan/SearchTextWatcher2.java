@@ -14,20 +14,20 @@ final class SearchTextWatcher2 implements TextWatcher {
         this.demo = demo;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable s) {
-        String sear_text = s.toString();
+        String text = s.toString();
         // Runs after onTextChanged, so an emptied field ends with "推导" rather than "智能分析".
-        if (sear_text.equals("")) {
+        if (text.equals("")) {
             this.demo.searchButton.setText("推导");
         }
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         this.demo.searchButton.setText("智能分析");
     }

@@ -51,13 +51,13 @@ final class SecondDataTask extends AsyncTask {
         return list;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         this.activity.helper.saveMiningHistory(this.activity.key);
         return search(this.activity, 1);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.results.addAll((List) result);
         this.activity.resultList.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_list_item_1, this.activity.results));

@@ -17,12 +17,12 @@ final class SecondSearchTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         return SecondDataTask.search(this.activity, this.activity.pageIndex + 1);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         List list = (List) result;
         if (!list.isEmpty()) {

@@ -14,7 +14,7 @@ final class SelectionClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // broadcast that this symptom was deselected
         Intent intent = new Intent();

@@ -12,7 +12,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
         this.demo = demo;
     }
 
-    @Override // android.widget.TabHost.OnTabChangeListener
+    @Override
     public final void onTabChanged(String tabId) {
         if ("问答模式".equals(tabId)) {
             this.demo.refreshCollectedGrid();

@@ -14,7 +14,7 @@ final class TabClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.host.viewPager.setCurrentItem(this.index);
     }

@@ -23,27 +23,27 @@ public final class TextListAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final int getCount() {
         // items is not checked, so it must be non-null.
         return this.items.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final Object getItem(int position) {
         return this.items.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Rows are reused, and only the text is rebound.
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.zhihuixilie_item, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.zhihuixilie_item, null);
         }
         TextView content = (TextView) convertView.findViewById(R.id.textView1);
         // Each element must be a CharSequence, or the cast throws ClassCastException.

@@ -19,7 +19,7 @@ final class TucaoClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         View panel = LayoutInflater.from(this.activity).inflate(R.layout.tucao_panel, null);
         this.activity.contentEdit = (EditText) panel.findViewById(R.id.et_content);

@@ -25,7 +25,7 @@ final class TucaoSubmitTask extends AsyncTask {
         this.activity = activity;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPreExecute() {
         this.content = this.activity.contentEdit.getText().toString();
         // A cleared picture is a BitmapDrawable without a bitmap.
@@ -37,23 +37,23 @@ final class TucaoSubmitTask extends AsyncTask {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Object doInBackground(Object[] params) {
         HashMap map = new HashMap();
-        map.put("title", this.activity.imagePath);
+        map.put("title", this.activity.partName);
         map.put("userId", this.activity.app.getUserId());
         map.put("content", this.content);
         map.put("image", this.image);
         SoapObject soap = NetworkUtil.callSoapMethod("AddComment", map, this.activity, this.activity.app.getServiceUrl());
         Boolean added = soap != null && "1".equals(soap.getProperty(0).toString());
-        JianJieItemTask.loadComments(this.activity, this.activity.imagePath);
+        JianJieItemTask.loadComments(this.activity, this.activity.partName);
         return added;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Object result) {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, (Boolean) result ? "发表成功" : "发表失败", Toast.LENGTH_SHORT).show();
-        JianJieItemTask.showComments(this.activity, this.activity.imagePath);
+        JianJieItemTask.showComments(this.activity, this.activity.partName);
     }
 }

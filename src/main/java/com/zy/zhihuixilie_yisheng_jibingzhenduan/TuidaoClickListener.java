@@ -13,7 +13,7 @@ final class TuidaoClickListener implements View.OnClickListener {
         this.demo = demo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.demo.statusText.setText("点击开始说话");
         this.demo.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);

@@ -15,7 +15,7 @@ final class VoiceToggleClickListener implements View.OnClickListener {
         this.demo = demo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         if (this.demo.recognizeState == 0) {
             this.demo.initVoiceRecognizer();

@@ -16,10 +16,10 @@ final class VoiceTouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int height = this.activity.voiceView.findViewById(R.id.pop_layout).getTop();
-        if (event.getAction() == MotionEvent.ACTION_UP && (int) event.getY() < height) {
+        int popupTop = this.activity.voiceView.findViewById(R.id.pop_layout).getTop();
+        if (event.getAction() == MotionEvent.ACTION_UP && (int) event.getY() < popupTop) {
             this.activity.popupWindow.dismiss();
             if (VoiceRecognizer.shareInstance().cancel() != 0) {
                 this.activity.cancelTimers();

@@ -12,7 +12,7 @@ final class WebBackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         this.activity.finish();
     }

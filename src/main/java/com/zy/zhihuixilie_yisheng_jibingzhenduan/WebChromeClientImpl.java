@@ -14,7 +14,7 @@ final class WebChromeClientImpl extends WebChromeClient {
         this.activity = activity;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onProgressChanged(WebView view, int newProgress) {
         this.activity.progressBar.setProgress(newProgress);
         this.activity.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);

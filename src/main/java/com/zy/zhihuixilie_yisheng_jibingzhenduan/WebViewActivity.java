@@ -49,9 +49,9 @@ public class WebViewActivity extends MyActivity {
         backButton = (TextView) findViewById(R.id.backmenubtn);
         titleView = (TextView) findViewById(R.id.knowledgeTitletextView);
         shareButton.setVisibility(View.INVISIBLE);
-        Intent ith = this.getIntent();
+        Intent intent = this.getIntent();
 
-        pageName = ith.getStringExtra("pageName");
+        pageName = intent.getStringExtra("pageName");
         titleView.setText(pageName);
 
         this.webView.setWebChromeClient(new WebChromeClientImpl(this));

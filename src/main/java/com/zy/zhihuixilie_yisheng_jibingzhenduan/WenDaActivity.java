@@ -90,7 +90,7 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
     /**
      * Number of volume images; onVolumeChanged clamps the level into 0..7 to pick one of eight.
      */
-    private final int maxColumns = 8;
+    private final int volumeImageCount = 8;
     /**
      * 0 is idle, 2 means the recognition timer is running, 3 is cancelling; volume images change
      * only in state 1.
@@ -224,9 +224,9 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
 
         itemMargin = (int) (dm.density * 15);
         LinearLayout linearLayout = null;
-        // colCount holds a width in pixels: the screen minus two outer margins and two gutters,
+        // cellWidth is in pixels: the screen minus two outer margins and two gutters,
         // split three ways, e.g. (1080 - 180) / 3 = 300.
-        int colCount = (widthPx - marginPx * 4) / 3;
+        int cellWidth = (widthPx - marginPx * 4) / 3;
         SelectionAdapter subAdapter = new SelectionAdapter(this, this.context, items);
         // Top padding comes out as 0 because every item already carries itemMargin as its top
         // margin.
@@ -234,8 +234,8 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
 
         for (int i = 0; i < subAdapter.getCount(); i++)
         {
-            // Each cell is colCount pixels wide and a fixed 140 px high.
-            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(colCount, 140);
+            // Each cell is cellWidth pixels wide and a fixed 140 px high.
+            LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(cellWidth, 140);
             // A new row starts every third item; the first cell of a row gets no left margin, the
             // other two get itemMargin as a gutter.
             if ((i % 3) % 3 == 0)
@@ -370,9 +370,9 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
 
     @Override
     public void onVolumeChanged(int volumnLevel) {
-        // Clamps the level into 0..maxColumns-1, e.g. -3 becomes 0 and 12 becomes 7.
+        // Clamps the level into 0..volumeImageCount-1, e.g. -3 becomes 0 and 12 becomes 7.
         if (volumnLevel < 0) volumnLevel = 0;
-        else if (volumnLevel >= maxColumns) volumnLevel = maxColumns - 1;
+        else if (volumnLevel >= volumeImageCount) volumnLevel = volumeImageCount - 1;
 
         if (completeButton != null && 1 == recognitionState) {
             switch (volumnLevel) {

@@ -9,7 +9,7 @@ final class XiyaoRefreshListener implements MyListView.OnRefreshListener {
         this.activity = activity;
     }
 
-    @Override // com.melvelin.gccss.MyListView.OnRefreshListener
+    @Override
     public final void onRefresh() {
         this.activity.loadDrugs("西药");
     }

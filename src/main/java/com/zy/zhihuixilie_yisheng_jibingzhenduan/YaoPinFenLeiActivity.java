@@ -29,10 +29,10 @@ public class YaoPinFenLeiActivity extends MyActivity {
         setContentView(R.layout.zhihuixilie_yaopinxiangxi);
         listView = (ListView) findViewById(R.id.listView1);
 
-        Intent ith = this.getIntent();
+        Intent intent = this.getIntent();
 
-        pageName = ith.getStringExtra("pageName");
-        yaoPinList = ith.getStringArrayListExtra("yaopin_list");
+        pageName = intent.getStringExtra("pageName");
+        yaoPinList = intent.getStringArrayListExtra("yaopin_list");
 
         this.adapter = new TextListAdapter(this, yaoPinList);
         this.listView.setAdapter(this.adapter);

@@ -14,7 +14,7 @@ final class YaoPinItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, WebViewActivity.class);
         intent.putExtra("pageName", (String) this.activity.yaoPinList.get(position));

@@ -105,7 +105,6 @@ public class Demo extends Activity implements VoiceRecognizerListener
 		context = this;
 		preferences = getSharedPreferences("share", Context.MODE_PRIVATE);
 		sessionHelper=new CdssDbHelper(context);
-		sessionHelper = new CdssDbHelper(context);
 		expandableList =(ExpandableListView)findViewById(R.id.lv_zizhen);
 		expandableList.setGroupIndicator(null);
 		wendaLayout=(RelativeLayout)findViewById(R.id.re_wenda);

@@ -128,7 +128,6 @@ public class WenDaActivity extends MyActivity implements View.OnClickListener, V
         prefs = getSharedPreferences("share", MODE_PRIVATE);
 
         dbHelper = new CdssDbHelper(context);
-        dbHelper = new CdssDbHelper(context);
         rootLayout = (RelativeLayout) findViewById(R.id.re_wenda);
         searchButton = (TextView) findViewById(R.id.searchBtn);
         searchButton.setOnClickListener(this);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.*;
 
-/** Job 16: CdssDbHelper's public calls on a fresh database holding the asset seed. */
+/** CdssDbHelper's public calls on a fresh database holding the asset seed. */
 @RunWith(RobolectricTestRunner.class)
 public class CdssDbHelperTest {
     private static final String RED = "<font color=#CC0000>";

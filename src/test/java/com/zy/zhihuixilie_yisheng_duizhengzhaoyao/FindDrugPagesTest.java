@@ -36,7 +36,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 10 (drug tab): deduce results, find-a-drug diseases, a page's drugs. */
+/** Deduce results, find-a-drug diseases, a page's drugs. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDrugPagesTest {
     @Before

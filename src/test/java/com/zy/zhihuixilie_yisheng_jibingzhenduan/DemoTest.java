@@ -38,7 +38,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3: Demo as the app starts it, on the seeded database and the stub server. */
+/** Demo as the app starts it, on the seeded database and the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
     MyApplication app;

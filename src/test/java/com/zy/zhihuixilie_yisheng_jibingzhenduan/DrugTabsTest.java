@@ -28,7 +28,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: drugs by type in three tabs from the server, pull to reload, offline notice, tap → page. */
+/** Drugs by type in three tabs from the server, pull to reload, offline notice, tap → page. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugTabsTest {
     @Before

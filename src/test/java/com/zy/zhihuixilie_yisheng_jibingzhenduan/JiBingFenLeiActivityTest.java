@@ -17,7 +17,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: an organ's symptoms, a tap opens that symptom's deduce results with the menu extras. */
+/** An organ's symptoms, a tap opens that symptom's deduce results with the menu extras. */
 @RunWith(RobolectricTestRunner.class)
 public class JiBingFenLeiActivityTest {
     @Test

@@ -33,7 +33,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: JiBingExpandActivity and WenDaActivity as the two tabs of the host start them. */
+/** JiBingExpandActivity and WenDaActivity as the two tabs of the host start them. */
 @RunWith(RobolectricTestRunner.class)
 public class JiBingZhenDuanActivityTest {
     MyApplication app;

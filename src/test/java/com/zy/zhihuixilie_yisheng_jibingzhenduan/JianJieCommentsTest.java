@@ -38,7 +38,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a sub-part's entries, their comments, writing one with a picture. */
+/** A sub-part's entries, their comments, writing one with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JianJieCommentsTest {
     private JianJieActivity a;

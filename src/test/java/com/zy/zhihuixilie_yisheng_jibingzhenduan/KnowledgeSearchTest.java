@@ -37,7 +37,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the search screen's mode toggle; hot words → server search results → page. */
+/** The search screen's mode toggle; hot words → server search results → page. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeSearchTest {
     @Before

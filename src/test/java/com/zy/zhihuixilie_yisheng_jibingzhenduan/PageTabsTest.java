@@ -39,7 +39,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10 (drug list): the three-tab page, the knowledge page, a drug list. */
+/** The three-tab page, the knowledge page, a drug list. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTabsTest {
     private static final String URL = "http://127.0.0.1:18080/";
